@@ -1,0 +1,23 @@
+package app.config
+
+/**
+ * APP基本配置
+ */
+interface AppConfig {
+    /**
+     * 服务器地址配置
+     */
+    val serverUrlConfig: ServerUrlConfig?
+
+    /**
+     * 返回是否是Debug模式
+     * @return boolean
+     */
+    val isDebug: Boolean
+
+    /**
+     * 渠道
+     * @return flavor
+     */
+    val flavor: String
+}

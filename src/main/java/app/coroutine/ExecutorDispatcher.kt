@@ -1,0 +1,108 @@
+package app.coroutine
+
+import java.util.concurrent.Executor
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.RejectedExecutionException
+import java.util.concurrent.ScheduledExecutorService
+import java.util.concurrent.ScheduledFuture
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.Delay
+import kotlinx.coroutines.DisposableHandle
+import kotlinx.coroutines.ExecutorCoroutineDispatcher
+import kotlin.coroutines.CoroutineContext
+import app.coroutine.b_2
+import app.coroutine.c1_2
+import app.coroutine.else_
+import app.coroutine.m_2
+import app.coroutine.n0_2
+import app.coroutine.n_2
+import app.coroutine.x_2
+import v9.goto_
+
+class ExecutorDispatcher(override val executor: Executor) : ExecutorCoroutineDispatcher(), Delay {
+  init {
+    // Let the coroutine library set up the wrapped executor
+    goto_.ㅍㅋㄾ1ㅜb(executor)
+  }
+
+  override fun scheduleResumeAfterDelay(
+    timeMillis: Long,
+    continuation: CancellableContinuation<Unit>
+  ) {
+    // Only a ScheduledExecutorService can time the resume itself; a plain Executor, or a rejected
+    // schedule, leaves future null and triggers the fallback.
+    val future =
+      (executor as? ScheduledExecutorService)?.let { scheduleOnExecutor(it, c1_2(this, continuation), continuation.context, timeMillis) }
+    
+    if (future != null) {
+      n0_2.mㅓㄹㅁp(continuation, future)
+    } else {
+      // Used when the wrapped executor cannot schedule, so delay still works with any executor.
+      b_2.b.scheduleResumeAfterDelay(timeMillis, continuation)
+    }
+  }
+
+  /**
+   * Only an ExecutorService is shut down; a plain Executor is left running.
+   */
+  override fun close() {
+    val executorService = executor as? ExecutorService
+    executorService?.shutdown()
+  }
+
+  fun handleRejectedTask(context: CoroutineContext, e: RejectedExecutionException) {
+    n0_2.ㅛㅗㅐ(context, x_2.ㅍㅋㄾ1ㅜb("The task was rejected", e))
+  }
+
+  override fun dispatch(context: CoroutineContext, block: Runnable) {
+    try {
+      else_.ㅍㅋㄾ1ㅜb()
+      // If execute throws RejectedExecutionException, the block is not lost: it is reported and
+      // then dispatched elsewhere.
+      executor.execute(block)
+    } catch (e: RejectedExecutionException) {
+      else_.ㅍㅋㄾ1ㅜb()
+      handleRejectedTask(context, e)
+      // The executor refused the task, so run it on another dispatcher
+      m_2.ㄻㅏ().dispatch(context, block)
+    }
+  }
+
+  fun scheduleOnExecutor(
+    scheduledExecutorService: ScheduledExecutorService,
+    task: Runnable,
+    context: CoroutineContext,
+    timeMillis: Long
+  ): ScheduledFuture<*>? {
+    // A rejected schedule returns null instead of throwing, so callers fall back rather than fail.
+    return try {
+      scheduledExecutorService.schedule(task, timeMillis, TimeUnit.MILLISECONDS)
+    } catch (e: RejectedExecutionException) {
+      handleRejectedTask(context, e)
+      null
+    }
+  }
+
+  /**
+   * Two dispatchers are equal only when they wrap the very same executor instance.
+   */
+  override fun equals(other: Any?): Boolean =
+    other is ExecutorDispatcher && other.executor === executor
+
+  /**
+   * Identity hash matches the === check in equals.
+   */
+  override fun hashCode(): Int = System.identityHashCode(executor)
+
+  override fun toString(): String = executor.toString()
+  override fun invokeOnTimeout(timeMillis: Long, block: Runnable, context: CoroutineContext): DisposableHandle {
+    val future =
+      (executor as? ScheduledExecutorService)?.let {
+        scheduleOnExecutor(it, block, context, timeMillis)
+      }
+    return if (future != null) n_2(future)
+    // Fall back when the executor cannot schedule the task
+    else b_2.b.invokeOnTimeout(timeMillis, block, context)
+  }
+}

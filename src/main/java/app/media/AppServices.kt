@@ -1,0 +1,17 @@
+package app.media
+
+import app.config.AppConfig
+import app.config.ServerUrlConfig
+import com.belvovia.common.CommonApplication
+
+object AppServices {
+
+    /**
+     * This is read on every access, so it always reflects the application's current config.
+     */
+    val api: AppConfig
+        get() = CommonApplication.instance.appConfig
+
+    val publicApi: ServerUrlConfig
+        get() = api.serverUrlConfig
+}

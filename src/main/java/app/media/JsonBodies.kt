@@ -1,0 +1,13 @@
+package app.media
+
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody
+
+object JsonBodies {
+
+    /**
+     * No charset is given, so OkHttp encodes the string as UTF-8.
+     */
+    fun toJsonBody(value: String): RequestBody =
+        RequestBody.create("application/json".toMediaTypeOrNull(), value)
+}

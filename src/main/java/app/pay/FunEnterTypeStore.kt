@@ -1,0 +1,21 @@
+package app.pay
+
+import app.media.KeyValueStore
+import app.model.GenerateType
+
+/**
+ * 入口类型存储
+ */
+object FunEnterTypeStore {
+
+    /*
+    * 生成方式类型
+    * */
+    var funEnterType: Int
+        get() = KeyValueStore.get().decodeInt("funEnterType", GenerateType.ONE_CODE.code)
+        set(value) {
+            // Writes the key the getter reads; until set, reads return ONE_CODE's code.
+            KeyValueStore.get().encode("funEnterType", value)
+        }
+
+}

@@ -1,0 +1,45 @@
+package com.belvovia.app_real.activity
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.os.Bundle
+import android.view.View
+import com.belvovia.app_real.utils.RealBitmapBinder
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.Utils
+import com.belvovia.app_real.databinding.ActivityRealBigImageBinding
+import com.belvovia.common.ui.base.BaseActivity
+
+class RealBigImageActivity : BaseActivity() {
+
+	var bitmap:Bitmap? = null
+	private val binding by lazy {
+		ActivityRealBigImageBinding.inflate(layoutInflater).also {
+			setContentView(it.root)
+		}
+	}
+	override fun initView() {
+		val bundle = intent.extras
+		val binder = bundle?.getBinder("imgBitmap") as RealBitmapBinder
+		bitmap = binder.bitmap
+		binding.imageView.setImageBitmap(bitmap)
+		binding.backView.setOnClickListener(::onBackClicked)
+	}
+
+	private fun onBackClicked(view: View) {
+		finish()
+	}
+
+	override fun initListener() {
+	}
+
+	companion object{
+		fun start(bitmap:Bitmap){
+			val intent = Intent(Utils.getApp(), RealBigImageActivity::class.java)
+			val bundle = Bundle()
+			bundle.putBinder("imgBitmap", RealBitmapBinder(bitmap))
+			intent.putExtras(bundle)
+			ActivityUtils.startActivity(intent)
+		}
+	}
+}

@@ -1,0 +1,40 @@
+package com.camera.banxia.ui.activity
+
+import android.view.LayoutInflater
+import androidx.navigation.findNavController
+import androidx.navigation.ui.setupWithNavController
+import com.blankj.utilcode.util.ActivityUtils
+import com.camera.banxia.R
+import com.camera.banxia.databinding.ActivityMainBxBinding
+import com.belvovia.common.ui.base.BaseActivity
+
+/**
+ * 首页
+ */
+class MainActivity : BaseActivity() {
+    private val binding: ActivityMainBxBinding by lazy {
+        val method = ActivityMainBxBinding::class.java.getMethod(
+            "\u3147xw", LayoutInflater::class.java
+        )
+        (method.invoke(null, layoutInflater) as ActivityMainBxBinding).also { setContentView(it.root) }
+    }
+
+    override fun initView() {
+        // Reading binding here inflates the layout and sets it as content. This has to happen
+        // before findNavController, because the host fragment lives in that layout.
+        val bottomNav = binding.bottomNav
+        val navController = findNavController(R.id.fixNavigationHostFragment)
+        bottomNav.setupWithNavController(navController)
+        // A null tint list shows the menu icons in their own colors instead of a tint.
+        bottomNav.itemIconTintList = null
+    }
+
+    override fun initListener() {
+    }
+
+    companion object {
+        fun start() {
+            ActivityUtils.startActivity(MainActivity::class.java)
+        }
+    }
+}

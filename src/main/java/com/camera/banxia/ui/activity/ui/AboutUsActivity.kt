@@ -1,0 +1,34 @@
+package com.camera.banxia.ui.activity.ui
+
+import android.view.LayoutInflater
+import com.blankj.utilcode.util.ActivityUtils
+import com.camera.banxia.databinding.ActivityAboutUsBxBinding
+import com.belvovia.common.ui.base.BaseActivity
+
+class AboutUsActivity : BaseActivity() {
+
+    /**
+     * The binding is created on first access, and that same access installs it as the content
+     * view.
+     */
+    private val binding by lazy { (ActivityAboutUsBxBinding::class.java.getMethod("\u3147xw", LayoutInflater::class.java).invoke(null, layoutInflater) as ActivityAboutUsBxBinding).also { setContentView(it.root) } }
+
+    override fun initView() {
+        binding.titleBar.setTitle("关于我们")
+        binding.titleBar.setStatusBarHeight(true)
+        binding.titleBar.setHeadBackgroundMode(3)
+    }
+
+    override fun initListener() {
+
+    }
+
+    companion object Navigator {
+        /**
+         * Starts this screen through ActivityUtils, with no extras.
+         */
+        fun launch() {
+            ActivityUtils.startActivity(AboutUsActivity::class.java)
+        }
+    }
+}

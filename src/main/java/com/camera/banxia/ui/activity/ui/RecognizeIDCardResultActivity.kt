@@ -1,0 +1,104 @@
+package com.camera.banxia.ui.activity.ui
+
+import android.view.LayoutInflater
+import android.view.View
+import com.blankj.utilcode.util.ActivityUtils
+import com.camera.banxia.databinding.ActivityRecognizeIdCardResultBxBinding
+import com.belvovia.common.ui.base.BaseActivity
+import app.media.Base64Helper
+import utils.ImageUtils
+import app.media.PhotoSaver
+import app.media.ToastHelper
+import kotlin.concurrent.thread
+
+class RecognizeIDCardResultActivity : BaseActivity() {
+
+    private val binding by lazy { (ActivityRecognizeIdCardResultBxBinding::class.java.getMethod("\u3147xw", LayoutInflater::class.java).invoke(null, layoutInflater) as ActivityRecognizeIdCardResultBxBinding).also { setContentView(it.root) } }
+
+    override fun initView() {
+
+        // Buttons stay disabled for one second after a tap to ignore repeated clicks
+        val backView: View = binding.ivBack
+        backView.setOnClickListener {
+            backView.isClickable = false
+            this@RecognizeIDCardResultActivity.finish()
+            backView.postDelayed({ backView.isClickable = true }, 1000L)
+        }
+
+        // Both images are shown only when there are at least two results; otherwise both views
+        // stay empty.
+        if (ImageUtils.resultPhotoFileArray.size > 1) {
+            var bitmap = Base64Helper.base64ToBitmap(ImageUtils.resultPhotoFileArray[0])
+            binding.secondImage.setImageBitmap(bitmap)
+            bitmap = Base64Helper.base64ToBitmap(ImageUtils.resultPhotoFileArray[1])
+            binding.thirdImage.setImageBitmap(bitmap)
+        }
+
+        val saveView: View = binding.ivSave
+        saveView.setOnClickListener {
+            saveView.isClickable = false
+            // Decoding and saving run off the main thread, so every toast goes through
+            // showMessage.
+            thread {
+                // Saving needs at least two entries in resultPhotoFileArray, read at index 0 and
+                // 1.
+                var bitmap = Base64Helper.base64ToBitmap(ImageUtils.resultPhotoFileArray[0])
+                // If the first image fails to decode, the thread stops and the second image is not
+                // saved either.
+                if (bitmap == null) {
+                    showMessage("保存失败")
+                    return@thread
+                }
+                PhotoSaver.saveBitmapToFile(
+                    bitmap = bitmap,
+                    onSuccess = { outputFile ->
+                        PhotoSaver.insertToGallery(this@RecognizeIDCardResultActivity, outputFile) {
+
+                        }
+                    },
+                    onError = {
+                        showMessage(it)
+                    }
+                )
+
+                bitmap = Base64Helper.base64ToBitmap(ImageUtils.resultPhotoFileArray[1])
+                if (bitmap == null) {
+                    showMessage("保存失败")
+                    return@thread
+                }
+                PhotoSaver.saveBitmapToFile(
+                    bitmap = bitmap,
+                    onSuccess = { outputFile ->
+                        PhotoSaver.insertToGallery(this@RecognizeIDCardResultActivity, outputFile) {
+                            // Only the second image's gallery insert reports success; the first
+                            // one's callback does nothing.
+                            showMessage("保存成功")
+                        }
+                    },
+                    onError = {
+                        showMessage(it)
+                    }
+                )
+            }
+            // Clicks come back one second after the tap, not when the save thread finishes.
+            saveView.postDelayed({ saveView.isClickable = true }, 1000L)
+        }
+    }
+
+    override fun initListener() {
+
+    }
+
+    /**
+     * Callable from any thread, since the toast is posted to the UI thread.
+     */
+    private fun showMessage(message: String) {
+        runOnUiThread { ToastHelper.showToast(message) }
+    }
+
+    companion object Navigator {
+        fun launch() {
+            ActivityUtils.startActivity(RecognizeIDCardResultActivity::class.java)
+        }
+    }
+}

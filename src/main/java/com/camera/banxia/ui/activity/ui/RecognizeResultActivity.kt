@@ -1,0 +1,79 @@
+package com.camera.banxia.ui.activity.ui
+
+import android.content.ClipboardManager
+import android.content.Intent
+import android.net.Uri
+import android.view.LayoutInflater
+import app.ui.InputBinding
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.this_
+import com.belvovia.common.ui.base.BaseActivity
+import scan.RecognizeType
+import app.media.ToastHelper
+
+/**
+ * Shows a recognition result: the image from a URI string plus editable text, with back, continue
+ * and copy actions.
+ */
+class RecognizeResultActivity : BaseActivity() {
+    private var resultType: Int = RecognizeType.SFZ.type
+    private lateinit var resultText: String
+    private lateinit var resultImage: String
+
+    companion object {
+        /**
+         * A null image or text is stored as an empty string, so the extras read in initView are
+         * always present when started here.
+         */
+        fun start(resultType: Int, resultImage: String?, resultText: String?) {
+            val intent = Intent(this_.ㅍㅋㄾ1ㅜb(), RecognizeResultActivity::class.java)
+            intent.putExtra("resultType", resultType)
+            intent.putExtra("resultImage", resultImage ?: "")
+            intent.putExtra("resultText", resultText ?: "")
+            ActivityUtils.startActivity(intent)
+        }
+    }
+
+    // The binding's static inflate method is looked up by name and invoked reflectively
+    private val binding: InputBinding by lazy {
+        (InputBinding::class.java
+            .getMethod("\u3147xw", LayoutInflater::class.java)
+            .invoke(null, layoutInflater) as InputBinding).also { setContentView(it.root) }
+    }
+
+    override fun initView() {
+        // A missing type extra falls back to SFZ, the same value the field starts with.
+        resultType = intent.getIntExtra("resultType", RecognizeType.SFZ.type)
+        resultText = intent.getStringExtra("resultText") ?: ""
+        resultImage = intent.getStringExtra("resultImage") ?: ""
+        binding.backButton.setOnClickListener {
+            // Disabling the tapped view for one second drops repeated taps; postDelayed on the
+            // same view turns it back on.
+            it.isClickable = false
+            finish()
+            it.postDelayed({ it.isClickable = true }, 1000L)
+        }
+        val cameraResBean = intent.getStringExtra("resultText") ?: ""
+        binding.continueButton.setOnClickListener {
+            it.isClickable = false
+            finish()
+            it.postDelayed({ it.isClickable = true }, 1000L)
+        }
+        binding.copyButton.setOnClickListener {
+            it.isClickable = false
+            val clipboard =
+                getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
+            // Copies what the input holds now, including user edits, not the original extra.
+            clipboard.text = binding.input.getText().toString()
+            ToastHelper.showToast("已经复制到剪切板")
+            it.postDelayed({ it.isClickable = true }, 1000L)
+        }
+        binding.clearButton.setImageURI(Uri.parse(resultImage))
+        binding.input.setText(cameraResBean)
+    }
+
+    override fun initListener() {
+
+    }
+
+}

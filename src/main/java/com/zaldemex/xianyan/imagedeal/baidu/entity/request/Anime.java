@@ -1,0 +1,33 @@
+package com.zaldemex.xianyan.imagedeal.baidu.entity.request;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import z4.Field;
+
+public class Anime {
+
+    @Field("url")
+    public String url;
+
+    @Field("image")
+    public String image;
+
+    @Field("type")
+    public String type = "anime"; // anime:动漫、selfie：更真实
+
+    @Field("mask_id")
+    public int maskId;
+
+    /**
+     * Null url, image and type are left out of the map. maskId is always put, as 0 when unset.
+     */
+    public Map<String, Object> toMap() {
+        Map<String, Object> map = new HashMap<>();
+        if (url != null) map.put("url", url);
+        if (image != null) map.put("image", image);
+        if (type != null) map.put("type", type);
+        map.put("maskId", maskId);
+        return map;
+    }
+}

@@ -1,0 +1,131 @@
+package com.zaldemex.xianyan.imagedeal.baidu.entity.response;
+
+import z4.JsonName;
+
+/**
+ * @description 通用印刷体识别（护照）返回结果
+ */
+public class PassportRes {
+
+    @JsonName("log_id")
+    public long logId;
+    @JsonName("direction")
+    public int direction;
+    /**
+     * The count is stored as given, not derived from which fields below are set.
+     */
+    @JsonName("words_result_num")
+    public int wordsResultNum;
+    @JsonName("words_result")
+    public WordsResult wordsResult;
+
+    @Override
+    public String toString() {
+        return "PassportRes{" +
+                "logId=" + logId +
+                ", direction=" + direction +
+                ", wordsResultNum=" + wordsResultNum +
+                ", wordsResult=" + wordsResult +
+                '}';
+    }
+
+    /**
+     * Every field reuses BusinessLicenseRes.Scope, so each holds text plus a box and prints as its
+     * words alone. The keys are Chinese labels, plus MRZCode1 and MRZCode2.
+     */
+    public static class WordsResult {
+
+        /**
+         * 国家码
+         */
+        @JsonName("国家码")
+        public BusinessLicenseRes.Scope code;
+        /**
+         * 护照签发地点
+         */
+        @JsonName("护照签发地点")
+        public BusinessLicenseRes.Scope address;
+        /**
+         * MRZCode2
+         */
+        @JsonName("MRZCode2")
+        public BusinessLicenseRes.Scope mRZCode2;
+        /**
+         * 有效期至
+         */
+        @JsonName("有效期至")
+        public BusinessLicenseRes.Scope time;
+        /**
+         * 签发机关
+         */
+        @JsonName("签发机关")
+        public BusinessLicenseRes.Scope issuingAuthority;
+        /**
+         * MRZCode1
+         */
+        @JsonName("MRZCode1")
+        public BusinessLicenseRes.Scope mRZCode1;
+        /**
+         * 护照号码
+         */
+        @JsonName("护照号码")
+        public BusinessLicenseRes.Scope num;
+        /**
+         * 签发日期
+         */
+        @JsonName("签发日期")
+        public BusinessLicenseRes.Scope issueTime;
+        /**
+         * 出生地点
+         */
+        @JsonName("出生地点")
+        public BusinessLicenseRes.Scope birthAddress;
+        /**
+         * 姓名
+         */
+        @JsonName("姓名")
+        public BusinessLicenseRes.Scope name;
+        /**
+         * 姓名拼音
+         */
+        @JsonName("姓名拼音")
+        public BusinessLicenseRes.Scope nameSpell;
+        /**
+         * 国籍
+         */
+        @JsonName("国籍")
+        public BusinessLicenseRes.Scope nationality;
+        /**
+         * 生日
+         */
+        @JsonName("生日")
+        public BusinessLicenseRes.Scope birthDay;
+        /**
+         * 性别
+         */
+        @JsonName("性别")
+        public BusinessLicenseRes.Scope gender;
+
+        /**
+         * This prints labelled values in field order. An absent field prints as "null" because
+         * Scope values are not null-checked here.
+         */
+        @Override
+        public String toString() {
+            return "国家码：" + code +
+                    "\n护照签发地点：" + address +
+                    "\nMRZCode2：" + mRZCode2 +
+                    "\n有效期至：" + time +
+                    "\n签发机关：" + issuingAuthority +
+                    "\nMRZCode1：" + mRZCode1 +
+                    "\n护照号码：" + num +
+                    "\n签发日期：" + issueTime +
+                    "\n出生地点：" + birthAddress +
+                    "\n姓名：" + name +
+                    "\n姓名拼音：" + nameSpell +
+                    "\n国籍：" + nationality +
+                    "\n生日：" + birthDay +
+                    "性别" + gender;
+        }
+    }
+}

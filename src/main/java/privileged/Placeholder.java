@@ -1,0 +1,6 @@
+package privileged;
+
+/**
+ * Has no members and declares nothing for other code to use.
+ */
+public class Placeholder {}
