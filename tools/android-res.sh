@@ -64,7 +64,20 @@ normalize_res() { # $1 = res dir of one AAR
 
 pkg_of() { grep -o 'package="[^"]*"' "$1" | head -1 | cut -d'"' -f2; }
 
-S_ARGS=(-S "$RES")
+# aapt v1 predates the navigation resource type: the app's res goes in through a copy where the graphs
+# of res/navigation are xml resources (@navigation/ -> @xml/); R gets a navigation class with their ids below.
+APP_RES=$A/app-res
+rm -rf "$APP_RES"; cp -r "$RES" "$APP_RES"
+NAV_GRAPHS=()
+if [ -d "$APP_RES/navigation" ]; then
+  mkdir -p "$APP_RES/xml"
+  for g in "$APP_RES"/navigation/*.xml; do NAV_GRAPHS+=("$(basename "$g" .xml)"); mv "$g" "$APP_RES/xml/"; done
+  rmdir "$APP_RES/navigation"
+  find "$APP_RES" -name '*.xml' -exec sed -i 's#@navigation/#@xml/#g' {} +
+fi
+# layouts: forward references "@id/x" to ids declared later in the file -> "@+id/x" (as for the AARs)
+find "$APP_RES" -path '*/layout*' -name '*.xml' -exec sed -i -E -e 's#"@id/#"@+id/#g' {} +
+S_ARGS=(-S "$APP_RES")
 # the code's own R packages beside the app package (one resource set)
 APP_R_PKGS=(com.belvovia.common com.belvovia.app_real app.ui com.bytedance.tools)
 PKGS=()
@@ -113,6 +126,21 @@ if ! "${CMD[@]}" > "$A/aapt.log" 2>&1; then
   cat "$A/aapt.log" >&2
   echo "android-res: aapt failed (command in $A/aapt-command.txt)" >&2
   exit 1
+fi
+
+if [ ${#NAV_GRAPHS[@]} -gt 0 ]; then
+  find "$GEN" -name R.java | while read -r r; do
+    python3 - "$r" "${NAV_GRAPHS[@]}" <<'PY'
+import re, sys
+path, graphs = sys.argv[1], sys.argv[2:]
+src = open(path).read()
+xml = re.search(r'public static final class xml \{(.*?)\n    \}', src, re.S).group(1)
+ids = {m.group(1): m.group(2) for m in re.finditer(r'public static (?:final )?int (\w+)\s*=\s*(0x[0-9a-fA-F]+);', xml)}
+fields = ''.join(f'        public static final int {g}={ids[g]};\n' for g in graphs)
+src = src.replace('    public static final class xml {', '    public static final class navigation {\n' + fields + '    }\n    public static final class xml {', 1)
+open(path, 'w').write(src)
+PY
+  done
 fi
 
 ABS=$(pwd)

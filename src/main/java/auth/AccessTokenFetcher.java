@@ -2,7 +2,7 @@ package auth;
 
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.package_;
+import com.blankj.utilcode.util.TimeUtils;
 
 import app.media.KeyValueStore;
 
@@ -32,7 +32,7 @@ public class AccessTokenFetcher {
             // 创建URL对象
             URL url = new URL(uri);
             // 开启连接
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            HttpURLConnection connection = openConnection(url);
             // 设置请求方法为GET
             connection.setRequestMethod("GET");
             // 连接
@@ -50,12 +50,25 @@ public class AccessTokenFetcher {
             JSONObject jsonObject = new JSONObject(result);
             String access_token = jsonObject.getString("access_token");
             // 存储格式: 获取时间@token
-            String value = package_.ㄻㅏ() + "@" + access_token;
+            String value = TimeUtils.getNowString() + "@" + access_token;
             KeyValueStore.getInstance().put("access_token", value);
         } catch (Exception e) {
             System.err.printf("获取token失败！");
             e.printStackTrace(System.err);
         }
+    }
+
+    /**
+     * Opens url; when the JVM property banxia.server is set, opens the same path and query on that
+     * server instead, with the original host in the X-Original-Host header.
+     */
+    private static HttpURLConnection openConnection(URL url) throws java.io.IOException {
+        String server = System.getProperty("banxia.server");
+        if (server == null || server.isEmpty()) return (HttpURLConnection) url.openConnection();
+        URL target = new URL(server);
+        HttpURLConnection connection = (HttpURLConnection) new URL(target.getProtocol(), target.getHost(), target.getPort(), url.getFile()).openConnection();
+        connection.setRequestProperty("X-Original-Host", url.getHost());
+        return connection;
     }
 
     /**
@@ -70,7 +83,7 @@ public class AccessTokenFetcher {
             String[] items = value.split("@");
 
             // 获取后 25 天内仍视为有效
-            if (items.length > 1 && System.currentTimeMillis() < package_.ㅎㅃv(items[0]) + 25L * 24 * 3600 * 1000) {
+            if (items.length > 1 && System.currentTimeMillis() < TimeUtils.string2Millis(items[0]) + 25L * 24 * 3600 * 1000) {
                 return;
             }
         }

@@ -7,7 +7,7 @@ interface AppConfig {
     /**
      * 服务器地址配置
      */
-    val serverUrlConfig: ServerUrlConfig?
+    val serverUrlConfig: ServerUrlConfig
 
     /**
      * 返回是否是Debug模式
@@ -20,4 +20,15 @@ interface AppConfig {
      * @return flavor
      */
     val flavor: String
+
+    /**
+     * 打包方式，如release、debug
+     */
+    val buildType: String
+
+    /**
+     * 是否支付沙箱环境（Debug模式）
+     */
+    val isSandbox: Boolean
+        get() = isDebug
 }

@@ -23,7 +23,7 @@ class AppConfigBuilder : AppConfig {
     /**
      * 打包方式
      */
-    var buildType: String  = ""
+    override var buildType: String  = ""
         private set
 
     /**

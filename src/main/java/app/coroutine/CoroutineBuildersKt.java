@@ -1,9 +1,13 @@
 package app.coroutine;
 
-import app.context.Continuation;
-import app.context.CoroutineContext;
-import app.functions.Function2;
-import app.lang.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Deferred;
+import kotlinx.coroutines.Job;
 
 /**
  * Holds no state. Each method passes its arguments unchanged to CoroutineCore, or to

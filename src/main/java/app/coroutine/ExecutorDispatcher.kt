@@ -10,16 +10,19 @@ import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.Delay
 import kotlinx.coroutines.DisposableHandle
 import kotlinx.coroutines.ExecutorCoroutineDispatcher
+import kotlinx.coroutines.InternalCoroutinesApi
 import kotlin.coroutines.CoroutineContext
 import app.coroutine.b_2
 import app.coroutine.c1_2
 import app.coroutine.else_
-import app.coroutine.m_2
-import app.coroutine.n0_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancelFutureOnCancellation
 import app.coroutine.n_2
-import app.coroutine.x_2
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.cancel
 import v9.goto_
 
+@OptIn(InternalCoroutinesApi::class)
 class ExecutorDispatcher(override val executor: Executor) : ExecutorCoroutineDispatcher(), Delay {
   init {
     // Let the coroutine library set up the wrapped executor
@@ -36,7 +39,7 @@ class ExecutorDispatcher(override val executor: Executor) : ExecutorCoroutineDis
       (executor as? ScheduledExecutorService)?.let { scheduleOnExecutor(it, c1_2(this, continuation), continuation.context, timeMillis) }
     
     if (future != null) {
-      n0_2.mㅓㄹㅁp(continuation, future)
+      continuation.cancelFutureOnCancellation(future)
     } else {
       // Used when the wrapped executor cannot schedule, so delay still works with any executor.
       b_2.b.scheduleResumeAfterDelay(timeMillis, continuation)
@@ -52,7 +55,7 @@ class ExecutorDispatcher(override val executor: Executor) : ExecutorCoroutineDis
   }
 
   fun handleRejectedTask(context: CoroutineContext, e: RejectedExecutionException) {
-    n0_2.ㅛㅗㅐ(context, x_2.ㅍㅋㄾ1ㅜb("The task was rejected", e))
+    context.cancel(CancellationException("The task was rejected", e))
   }
 
   override fun dispatch(context: CoroutineContext, block: Runnable) {
@@ -65,7 +68,7 @@ class ExecutorDispatcher(override val executor: Executor) : ExecutorCoroutineDis
       else_.ㅍㅋㄾ1ㅜb()
       handleRejectedTask(context, e)
       // The executor refused the task, so run it on another dispatcher
-      m_2.ㄻㅏ().dispatch(context, block)
+      Dispatchers.IO.dispatch(context, block)
     }
   }
 

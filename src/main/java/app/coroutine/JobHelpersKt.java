@@ -1,8 +1,12 @@
 package app.coroutine;
 
-import app.context.Continuation;
-import app.context.CoroutineContext;
-import app.lang.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.Unit;
+import kotlinx.coroutines.CancellableContinuation;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.DisposableHandle;
+import kotlinx.coroutines.Job;
 
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.Future;
@@ -20,7 +24,7 @@ public final class JobHelpersKt {
         JobManager.cancelContextWith$default(coroutineContext, cancellationException, i10, obj);
     }
 
-    public static JobState getJobState$default(Job job, int i10, Object obj) {
+    public static CompletableJob getJobState$default(Job job, int i10, Object obj) {
         return JobManager.getJobState$default(job, i10, obj);
     }
 
@@ -28,7 +32,7 @@ public final class JobHelpersKt {
         JobManager.logJobError$default(job, str, th2, i10, obj);
     }
 
-    public static final ChildHandle attachChild(Job job, ChildHandle childHandle) {
+    public static final DisposableHandle attachChild(Job job, DisposableHandle childHandle) {
         return JobManager.attachChild(job, childHandle);
     }
 
@@ -44,7 +48,7 @@ public final class JobHelpersKt {
         return JobManager.getContextJob(coroutineContext);
     }
 
-    public static final JobState getJobState(Job job) {
+    public static final CompletableJob getJobState(Job job) {
         return JobManager.getJobState(job);
     }
 
@@ -68,7 +72,7 @@ public final class JobHelpersKt {
         JobManager.cancelJob(job);
     }
 
-    public static final void disposeOnFuture(Disposable<?> disposable, Future<?> future) {
+    public static final void disposeOnFuture(CancellableContinuation<?> disposable, Future<?> future) {
         FutureSupport.disposeOnFuture(disposable, future);
     }
 }

@@ -5,7 +5,7 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
-import p.import_
+import coil.size.Size
 import t.case_
 
 class CircleCropTransformation : Transformation {
@@ -19,7 +19,7 @@ class CircleCropTransformation : Transformation {
 
   override fun hashCode(): Int = javaClass.hashCode()
 
-  override suspend fun transform(input: Bitmap, size: import_): Bitmap {
+  override suspend fun transform(input: Bitmap, size: Size): Bitmap {
     val paint = Paint(Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG)
     val minEdge = Math.min(input.width, input.height)
     val radius = minEdge / 2f

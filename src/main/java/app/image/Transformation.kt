@@ -1,7 +1,7 @@
 package app.image
 
 import android.graphics.Bitmap
-import p.import_
+import coil.size.Size
 
 /**
  * Transforms a [Bitmap] into another one.
@@ -16,5 +16,5 @@ interface Transformation {
    *
    * @param input The bitmap to transform.
    */
-  suspend fun transform(input: Bitmap, size: import_): Bitmap
+  suspend fun transform(input: Bitmap, size: Size): Bitmap
 }

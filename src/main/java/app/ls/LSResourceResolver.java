@@ -1,10 +1,12 @@
 package app.ls;
 
+import org.w3c.dom.ls.LSInput;
+
 public interface LSResourceResolver {
 
     /**
      * All five parameters are Strings, so the compiler cannot catch swapped arguments.
      */
-    public LSResource resolveResource(String requestType, String namespacePrefix,
+    public LSInput resolveResource(String requestType, String namespacePrefix,
     		String publicId, String systemId, String readBy);
 }

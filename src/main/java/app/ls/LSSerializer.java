@@ -1,6 +1,6 @@
 package app.ls;
 
-import app.dom.DomNode;
+import org.w3c.dom.Node;
 
 /**
  * Interface LSSerializer
@@ -14,7 +14,7 @@ import app.dom.DomNode;
 public interface LSSerializer {
 
     /**
-     * Declares both app.dom.DomException and this package's DOMException; handle each separately.
+     * Declares both org.w3c.dom.DOMException and this package's DOMException; handle each separately.
      */
-    public String writeToString(DomNode node) throws app.dom.DomException, DOMException;
+    public String writeToString(Node node) throws org.w3c.dom.DOMException, DOMException;
 }

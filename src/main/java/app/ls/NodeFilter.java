@@ -1,7 +1,7 @@
 package app.ls;
 
-import app.dom.DomElement;
-import app.dom.DomNode;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
 
 public interface NodeFilter {
 
@@ -11,8 +11,8 @@ public interface NodeFilter {
     /**
      * Both callbacks return short codes; this interface gives them no meaning.
      */
-    short startElement(DomElement element);
+    short startElement(Element element);
 
-    short acceptNode(DomNode node);
+    short acceptNode(Node node);
 
 }

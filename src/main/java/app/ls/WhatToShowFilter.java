@@ -1,9 +1,9 @@
 package app.ls;
 
 /**
- * Adds getWhatToShow on top of the traversal NodeFilterBase contract.
+ * Adds getWhatToShow on top of the traversal NodeFilter contract.
  */
-public interface WhatToShowFilter extends app.traversal.NodeFilterBase {
+public interface WhatToShowFilter extends org.w3c.dom.traversal.NodeFilter {
 
     public int getWhatToShow();
 }

@@ -10,7 +10,7 @@ object AppServices {
      * This is read on every access, so it always reflects the application's current config.
      */
     val api: AppConfig
-        get() = CommonApplication.instance.appConfig
+        get() = CommonApplication.instance.getAppConfig()
 
     val publicApi: ServerUrlConfig
         get() = api.serverUrlConfig

@@ -10,4 +10,7 @@ object JsonBodies {
      */
     fun toJsonBody(value: String): RequestBody =
         RequestBody.create("application/json".toMediaTypeOrNull(), value)
+
+    @JvmName("toJsonBodyExtension")
+    fun String.toJsonBody(): RequestBody = toJsonBody(this)
 }

@@ -9,7 +9,7 @@ import android.media.ExifInterface
 import android.provider.MediaStore
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.implements_
+import com.blankj.utilcode.util.FileUtils
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -126,13 +126,13 @@ object PhotoSaver {
 
     fun saveBitmapToFile(
         bitmap: Bitmap,
-        success: (String) -> Unit,
-        error: (String) -> Unit
+        onSuccess: (String) -> Unit,
+        onError: (String) -> Unit
     ) {
         val filePath = createImageFilePath()
-        if (!implements_.ㅇxw(filePath)) {
+        if (!FileUtils.createOrExistsFile(filePath)) {
             // When this check fails, a toast is shown and neither callback runs.
-            ToastUtils.i("图片生成失败")
+            ToastUtils.showShort("图片生成失败")
             return
         }
         try {
@@ -140,10 +140,10 @@ object PhotoSaver {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
             fos.flush()
             fos.close()
-            success.invoke(filePath)
+            onSuccess.invoke(filePath)
         } catch (e: IOException) {
             e.printStackTrace()
-            error.invoke(e.message ?: "")
+            onError.invoke(e.message ?: "")
         }
     }
 

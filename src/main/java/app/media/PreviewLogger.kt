@@ -23,6 +23,11 @@ object PreviewLogger {
         Log.i("qq_net", message.toString())
     }
 
+    fun debug(message: String?) {
+        if (AppServices.api.buildType != "banxia_preview") return
+        Log.d("qq_log", message.toString())
+    }
+
     fun error(message: String?) {
         if (AppServices.api.buildType != "banxia_preview") return
         Log.e("qq_log", message.toString())

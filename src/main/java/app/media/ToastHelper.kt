@@ -49,7 +49,7 @@ object ToastHelper {
         // LENGTH_LONG show nothing.
         val resolved = duration ?: LENGTH_LONG
         if (resolved == LENGTH_SHORT) {
-            ToastUtils.i(message)
+            ToastUtils.showShort(message)
         } else if (resolved == LENGTH_LONG) {
             showCustomToast(message ?: "")
         }

@@ -24,7 +24,7 @@ class PayWebViewViewModel : BaseViewModel() {
         // Expects a user_info object to have been stored earlier; its userId goes into the order.
         val userInfo = KeyValueStore.get().getObject("user_info", UserInfoModel::class.java)
         val map = HashMap<String, Any?>()
-        map["userId"] = userInfo.userId
+        map["userId"] = userInfo?.userId
         map["sku"] = sku
         map["payChannel"] = payChannel
         // Falls back to the OrderEntrance.NULL value when no entrance was tracked.

@@ -41,14 +41,14 @@ class PhotoGeneratingViewModel : BaseViewModel() {
                         // to the log.
                         override fun onError(message: String?) {
                             Log.e("onError", "" + message)
-                            errorText.value = ""
+                            errorText.postValue("")
                         }
 
                         override fun onSuccess(passportRes: PassportRes?) {
                             Log.e("onSuccess", "" + passportRes?.toString())
                             // A null response still yields the text "null", so observers see an
                             // update either way.
-                            resultText.value = passportRes?.wordsResult.toString()
+                            resultText.postValue(passportRes?.wordsResult.toString())
                         }
                     })
                 }
@@ -89,12 +89,12 @@ class PhotoGeneratingViewModel : BaseViewModel() {
 
                         override fun onError(message: String?) {
                             Log.e("onError", "" + message)
-                            errorText.value = ""
+                            errorText.postValue("")
                         }
 
                         override fun onSuccess(businessLicenseRes: BusinessLicenseRes?) {
                             Log.e("onSuccess", "" + businessLicenseRes?.toString())
-                            resultText.value = businessLicenseRes?.wordsResult.toString()
+                            resultText.postValue(businessLicenseRes?.wordsResult.toString())
                         }
                     })
                 }
@@ -113,14 +113,14 @@ class PhotoGeneratingViewModel : BaseViewModel() {
 
                         override fun onError(message: String?) {
                             Log.e("onError", "" + message)
-                            errorText.value = ""
+                            errorText.postValue("")
                         }
 
                         override fun onSuccess(bankcardRes: BankcardRes?) {
                             Log.e("onSuccess", "" + bankcardRes)
                             // Bank card results come from the result field rather than
                             // wordsResult, unlike passport and business licence.
-                            resultText.value = bankcardRes?.result.toString()
+                            resultText.postValue(bankcardRes?.result.toString())
                         }
                     })
                 }

@@ -5,8 +5,8 @@ import android.view.WindowManager
 import androidx.activity.viewModels
 import androidx.lifecycle.Lifecycle
 import kotlinx.coroutines.Dispatchers
-import event.EventBus
-import event.LiveEventBus
+import eventbus.EventBusCore
+import eventbus.EventBusProvider
 import app.media.AppServices
 import app.media.KeyValueStore
 import app.media.PreviewLogger
@@ -80,7 +80,7 @@ class PayWebViewActivity : BaseActivity() {
 
 		})
 		//监听支付结果
-		LiveEventBus.get(EventBus::class.java)
+		EventBusProvider.getViewModel(EventBusCore::class.java)
 			.observeEvent<PayResultEvent>(this, PayResultEvent::class.java.name, Lifecycle.State.STARTED, Dispatchers.Main.immediate, false) {
 				when (it.errCode) {
 					0 -> {
@@ -113,7 +113,7 @@ class PayWebViewActivity : BaseActivity() {
 			if (viewModel.payChannel == "alipay") {
 				//支付宝支付
 				PayHelper.payAsync(this@PayWebViewActivity, it.payStr) { result ->
-					handleAlipayResult(result)
+					runOnUiThread { handleAlipayResult(result.toMutableMap()) }
 				}
 			} else {
 				//微信支付
@@ -185,7 +185,7 @@ class PayWebViewActivity : BaseActivity() {
 	override fun onDestroy() {
 		super.onDestroy()
 		WebViewCacheHolder.prepareWebView()
-		LiveEventBus.get(EventBus::class.java).unregister(PayResultEvent::class.java.name)
+		EventBusProvider.getViewModel(EventBusCore::class.java).unregister(PayResultEvent::class.java.name)
 		loader?.release()
 	}
 

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.view.View
-import com.belvovia.app_real.utils.RealBitmapBinder
+import app.pay.BitmapHolder
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.Utils
 import com.belvovia.app_real.databinding.ActivityRealBigImageBinding
@@ -20,7 +20,7 @@ class RealBigImageActivity : BaseActivity() {
 	}
 	override fun initView() {
 		val bundle = intent.extras
-		val binder = bundle?.getBinder("imgBitmap") as RealBitmapBinder
+		val binder = bundle?.getBinder("imgBitmap") as BitmapHolder
 		bitmap = binder.bitmap
 		binding.imageView.setImageBitmap(bitmap)
 		binding.backView.setOnClickListener(::onBackClicked)
@@ -37,7 +37,7 @@ class RealBigImageActivity : BaseActivity() {
 		fun start(bitmap:Bitmap){
 			val intent = Intent(Utils.getApp(), RealBigImageActivity::class.java)
 			val bundle = Bundle()
-			bundle.putBinder("imgBitmap", RealBitmapBinder(bitmap))
+			bundle.putBinder("imgBitmap", BitmapHolder(bitmap))
 			intent.putExtras(bundle)
 			ActivityUtils.startActivity(intent)
 		}

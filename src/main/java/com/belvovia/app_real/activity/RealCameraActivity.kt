@@ -25,14 +25,14 @@ import dialog.RationaleContent
 import guide.RealFunctionDialog
 import image.loadImage
 import language.LanguageSettings
-import permission.PermissionHelper
+import com.permissionx.guolindev.PermissionX
 import stats.AdStatsReporter
-import types.GenerateType
+import app.model.GenerateType
 import utils.ImageCaptureHelper
 import app.media.KeyValueStore
-import utils.PhotoPicker
+import util.GalleryPicker
 import app.media.ScreenRatios
-import utils.StatusBarHelper
+import util.StatusBarHelper
 import app.media.ToastHelper
 import java.io.File
 import java.util.ArrayList
@@ -60,7 +60,8 @@ class RealCameraActivity : BaseTabLayout() {
         val providerFuture = ProcessCameraProvider.getInstance(this)
         // Runs on the main executor because CameraX expects binding to happen on the main thread.
         providerFuture.addListener({
-            cameraProvider = providerFuture.get()
+            // A provider that failed to start leaves the camera unbound instead of crashing.
+            cameraProvider = runCatching { providerFuture.get() }.getOrNull() ?: return@addListener
             bindCameraUseCases()
         }, ContextCompat.getMainExecutor(this))
     }
@@ -262,9 +263,9 @@ class RealCameraActivity : BaseTabLayout() {
 
     // 检查权限并执行相应操作
     private fun checkPermissionsAndCapture() {
-        val hasCamera = PermissionHelper.check(this, CAMERA)
-        val hasWriteStorage = PermissionHelper.check(this, WRITE_EXTERNAL_STORAGE)
-        val hasReadStorage = PermissionHelper.check(this, READ_EXTERNAL_STORAGE)
+        val hasCamera = PermissionX.isGranted(this, CAMERA)
+        val hasWriteStorage = PermissionX.isGranted(this, WRITE_EXTERNAL_STORAGE)
+        val hasReadStorage = PermissionX.isGranted(this, READ_EXTERNAL_STORAGE)
 
         // Camera, read storage and write storage must all be granted; if any one is missing, the
         // dialog is shown.
@@ -296,14 +297,14 @@ class RealCameraActivity : BaseTabLayout() {
     }
 
     private fun buildApiModel(): ApiCommonModel =
-        ApiCommonModel(photoPaths, LanguageSettings.getSourceLanguage(), LanguageSettings.getTargetLanguage())
+        ApiCommonModel(ArrayList(photoPaths), LanguageSettings.getSourceLanguage(), LanguageSettings.getTargetLanguage())
 
     private fun openGallery() {
         resetTip()
         // In mode TWO only the first picked path goes through onPhotoCaptured, keeping the
         // front/reverse sequence. Other modes replace photoPaths with the whole picked set and
         // open the result.
-        PhotoPicker.pick(this, pageMode == 0) { paths ->
+        GalleryPicker.pick(pageMode == 0, this) { paths ->
             if (captureMode == GenerateType.TWO_CODE.code) {
                 onPhotoCaptured(paths[0])
             } else {
@@ -321,12 +322,12 @@ class RealCameraActivity : BaseTabLayout() {
             READ_EXTERNAL_STORAGE,
             WRITE_EXTERNAL_STORAGE
         )
-        PermissionHelper.init(this).permissions(requiredPermissions).onRationale { scope, deniedList ->
+        PermissionX.init(this).permissions(requiredPermissions).onExplainRequestReason { scope, deniedList ->
             val rationaleMessage = getString(R.string.permission_camera_self)
-            scope.showRationale(
+            scope.showRequestReasonDialog(
                 RationaleContent(rationaleMessage, deniedList)
             )
-        }.onResult { allGranted, grantedList, deniedList ->
+        }.request { allGranted, grantedList, deniedList ->
             if (allGranted) {
                 // Only the camera is rebound here; pendingAction is not replayed, so the user taps
                 // again to capture or switch.
@@ -373,7 +374,7 @@ class RealCameraActivity : BaseTabLayout() {
     override fun initView() {
         StatusBarHelper.hideStatusBar(this)
         StatusBarHelper.setLight(this, false)
-        // Must be read before initTabs and refreshPreviewUi, which both branch on captureMode.
+        // Must be read before setupTabLayout and refreshPreviewUi, which both branch on captureMode.
         captureMode = FunEnterTypeStore.getFunEnterType()
         binding.titleBar.apply {
             setBackModel(0)
@@ -388,7 +389,7 @@ class RealCameraActivity : BaseTabLayout() {
             }
         }
 
-        initTabs(binding.tabLayout, captureMode)
+        setupTabLayout(binding.tabLayout, captureMode)
         refreshPreviewUi()
         initCamera()
         setupClickListeners()
@@ -457,8 +458,11 @@ class RealCameraActivity : BaseTabLayout() {
     override fun initData() {
     }
 
+    override fun initListener() {
+    }
+
     companion object {
-        fun launch() {
+        fun start() {
             ActivityUtils.startActivity(RealCameraActivity::class.java)
         }
     }

@@ -9,8 +9,8 @@ import com.belvovia.common.ui.base.BaseActivity
 import com.belvovia.common.webView.RobustWebView
 import com.belvovia.common.webView.WebViewCacheHolder
 import com.belvovia.common.webView.WebViewListener
-import eventbus.EventBus
-import eventbus.EventBusHolder
+import eventbus.EventBusCore
+import eventbus.EventBusProvider
 import app.media.PreviewLogger
 import app.media.VipChecker
 
@@ -103,7 +103,7 @@ class RealCommonWebActivity : BaseActivity() {
     super.onDestroy()
     WebViewCacheHolder.prepareWebView()
     val refreshUserInfoEvent = RefreshUserInfoEvent(VipChecker.isVip())
-    EventBusHolder.getEventBus(EventBus::class.java).sendEvent(RefreshUserInfoEvent::class.java.name, refreshUserInfoEvent, 0L)
+    EventBusProvider.getViewModel(EventBusCore::class.java).sendEvent(RefreshUserInfoEvent::class.java.name, refreshUserInfoEvent, 0L)
   }
 
 }

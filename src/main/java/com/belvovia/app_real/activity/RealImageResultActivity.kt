@@ -3,7 +3,7 @@ package com.belvovia.app_real.activity
 import androidx.viewpager2.widget.ViewPager2
 import app.adapter.BitmapImageAdapter
 import app.media.Base64Helper
-import utils.ImageUtils
+import app.media.ImageProcessor
 import app.media.KeyValueStore
 import app.media.PhotoSaver
 import app.media.PreviewLogger
@@ -11,7 +11,7 @@ import app.media.ToastHelper
 import app.media.VipChecker
 import app.pay.FunEnterTypeStore
 import app.pay.PayHelper
-import generate.GenerateType
+import app.model.GenerateType
 import com.blankj.utilcode.util.ActivityUtils
 import com.belvovia.ad_lib.manager.AdBannerManager
 import com.belvovia.app_real.databinding.ActivityRealImageResultBinding
@@ -76,8 +76,8 @@ class RealImageResultActivity : BaseActivity() {
 
       // Guards against a page index past the end of the list. Each entry is decoded as Base64, and
       // a null decode shows a failure toast.
-      if (binding.viewPager.currentItem < ImageUtils.resultPhotoFiles.size){
-        val currentPath = ImageUtils.resultPhotoFiles[binding.viewPager.currentItem]
+      if (binding.viewPager.currentItem < ImageProcessor.imagePaths.size){
+        val currentPath = ImageProcessor.imagePaths[binding.viewPager.currentItem]
         val bitmap = Base64Helper.base64ToBitmap(currentPath)
         if (bitmap != null) {
           PhotoSaver.saveBitmapToFile(bitmap,{
@@ -96,8 +96,8 @@ class RealImageResultActivity : BaseActivity() {
 
     binding.tvSeeBig.setOnClickListener {
       it.isClickable = false
-      if (binding.viewPager.currentItem < ImageUtils.resultPhotoFiles.size){
-        val currentPath = ImageUtils.resultPhotoFiles[binding.viewPager.currentItem]
+      if (binding.viewPager.currentItem < ImageProcessor.imagePaths.size){
+        val currentPath = ImageProcessor.imagePaths[binding.viewPager.currentItem]
         val bitmap = Base64Helper.base64ToBitmap(currentPath)
         if (bitmap != null) {
           RealBigImageActivity.start(bitmap)
@@ -162,7 +162,7 @@ class RealImageResultActivity : BaseActivity() {
   }
 
   private fun setupViewPager() {
-    adapter = BitmapImageAdapter(ImageUtils.resultPhotoFiles)
+    adapter = BitmapImageAdapter(ImageProcessor.imagePaths)
     binding.viewPager.adapter = adapter
     binding.viewPager.currentItem = 0
     binding.tvPageIndex.text = "1"

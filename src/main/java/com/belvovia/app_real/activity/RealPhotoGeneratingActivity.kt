@@ -34,21 +34,21 @@ import app.pay.FunEnterTypeStore
 
 import app.viewmodel.RealPhotoGeneratingViewModel
 
-import constant.GenerateType
+import app.model.GenerateType
 
 import stats.AdStatsReporter
 
-import e.private_
-import e.public_
+import coil.ComponentRegistry
+import coil.ImageLoader
 
-import f.static_
-import f.transient_
+import coil.decode.GifDecoder
+import coil.decode.ImageDecoderDecoder
 
-import o.import_
+import coil.request.ImageRequest
 
 import listener.RewardAdListener
 
-import databinding.WaitingLayoutBinding
+import app.ui.LoadingBinding as WaitingLayoutBinding
 
 class RealPhotoGeneratingActivity : BaseActivity() {
 
@@ -66,10 +66,7 @@ class RealPhotoGeneratingActivity : BaseActivity() {
      * what puts the layout on screen.
      */
     private val binding: WaitingLayoutBinding by lazy {
-        // 通过反射调用绑定类的填充方法
-        val layout = WaitingLayoutBinding::class.java
-            .getMethod("\u3147xw", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as WaitingLayoutBinding
+        val layout = WaitingLayoutBinding.inflate(layoutInflater)
         setContentView(layout.root)
         layout
     }
@@ -91,21 +88,21 @@ class RealPhotoGeneratingActivity : BaseActivity() {
         morePhotoFileArray = apiCommonModel.morePhotoFileArray!!
         currentPhotoPath = morePhotoFileArray[requestPhotoIndex]
         // 加载生成中的动图
-        val view = binding.ivLoading
+        val view = binding.image
         val context = view.context
-        val loaderBuilder = private_.case_(context)
-        val componentsBuilder = public_.case_()
+        val loaderBuilder = ImageLoader.Builder(context)
+        val componentsBuilder = ComponentRegistry.Builder()
         if (Build.VERSION.SDK_INT >= 28) {
-            componentsBuilder.ㅍㅋㄾ1ㅜb(static_.case_())
+            componentsBuilder.add(ImageDecoderDecoder.Factory())
         } else {
-            componentsBuilder.ㅍㅋㄾ1ㅜb(transient_.public_())
+            componentsBuilder.add(GifDecoder.Factory())
         }
-        val imageLoader = loaderBuilder.ㅇxw(componentsBuilder.`$xl6`()).ㄻㅏ()
-        imageLoader.ㅍㅋㄾ1ㅜb(
-            import_.case_(view.context)
-                .ㄻㅏ(R.drawable.real_generate_picture_loading)
-                .e(view)
-                .ㅍㅋㄾ1ㅜb()
+        val imageLoader = loaderBuilder.components(componentsBuilder.build()).build()
+        imageLoader.enqueue(
+            ImageRequest.Builder(view.context)
+                .data(R.drawable.real_generate_picture_loading)
+                .target(view)
+                .build()
         )
         // The shared result list is emptied so it holds only this run's results, one appended per
         // photo by processNextPhoto.
@@ -204,7 +201,7 @@ class RealPhotoGeneratingActivity : BaseActivity() {
             PhotoSaver.saveBitmapToFile(
                 bitmap,
                 { result = processPhoto(it) },
-                { ToastHelper.showToast(it) }
+                { runOnUiThread { ToastHelper.showToast(it) } }
             )
         } else {
             result = processPhoto(path)
@@ -265,7 +262,7 @@ class RealPhotoGeneratingActivity : BaseActivity() {
         } else {
             100
         }
-        binding.progressBar.progress = progress
+        binding.progress.progress = progress
         val spannableString =
             SpannableString(
                 getResources().getString(com.belvovia.app_real.R.string.generating_loading_text) + progress + "%"
@@ -289,9 +286,9 @@ class RealPhotoGeneratingActivity : BaseActivity() {
                 ds.isUnderlineText = false
             }
         }, start, end, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
-        binding.tvGenerating.setMovementMethod(LinkMovementMethod.getInstance())
-        binding.tvGenerating.setHighlightColor(Color.TRANSPARENT)
-        binding.tvGenerating.text = spannableString
+        binding.message.setMovementMethod(LinkMovementMethod.getInstance())
+        binding.message.setHighlightColor(Color.TRANSPARENT)
+        binding.message.text = spannableString
     }
 
     /**
@@ -367,19 +364,19 @@ class RealPhotoGeneratingActivity : BaseActivity() {
                 )
             }
             if (bitmap == null) {
-                ToastHelper.showToast("图片生成出错")
+                runOnUiThread { ToastHelper.showToast("图片生成出错") }
                 result = ""
             }
             if (bitmap != null) {
                 // A failed save clears the result so the caller closes the page.
-                PhotoSaver.saveBitmapToFile(bitmap, {result = it}, {ToastHelper.showToast(it); result = ""})
+                PhotoSaver.saveBitmapToFile(bitmap, {result = it}, {runOnUiThread { ToastHelper.showToast(it) }; result = ""})
             }
         }
         return result
     }
 
     companion object {
-        fun start3(apiCommonModel: ApiCommonModel, enterType: Int, isBackLens: Boolean?) {
+        fun launch(apiCommonModel: ApiCommonModel, enterType: Int, isBackLens: Boolean?) {
             val intent = Intent(Utils.getApp(), RealPhotoGeneratingActivity::class.java)
             intent.putExtra("apiCommonModel", apiCommonModel)
             intent.putExtra("enterType", enterType)

@@ -6,12 +6,12 @@ import com.belvovia.app_real.R
 import com.belvovia.app_real.activity.PayWebViewActivity
 import com.belvovia.app_real.activity.RealCameraActivity
 import com.belvovia.app_real.databinding.RealFragmentHomeBinding
-import model.GenerateType
-import model.OrderEntrance
+import app.model.GenerateType
+import app.enums.OrderEntrance
 import stats.AdStatsReporter
 import base.BaseFragment
 import viewbinding.viewBinding
-import adlistener.AdEventListener
+import listeners.AdEventListener
 import ads.InterstitialFullManager
 import adlistener.RewardAdEventListener
 import ads.RewardAdManager
@@ -71,7 +71,7 @@ class RealHomeFragment : BaseFragment(R.layout.real_fragment_home) {
             // coming from the main screen.
             KeyValueStore.get().put(
                 "tracker_order_entrance",
-                OrderEntrance.MAIN.code
+                OrderEntrance.MAIN.orderEntrance
             )
             // The strategy flag decides which stored payment URL key is read.
             if (KeyValueStore.get().getBoolean("isStrategyA")) {

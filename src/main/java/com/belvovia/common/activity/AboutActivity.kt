@@ -16,7 +16,7 @@ class AboutActivity : BaseActivity() {
 
     private val binding by inflate<ActivityAboutBinding>()
 
-    companion object
+    companion object {}
 
     override fun initListener() {
         binding.titleBar.setTitle("关于我们")

@@ -27,7 +27,7 @@ class BaseApplication : CommonApplication() {
     }
     private fun initSdkConfig() {
         val config = AppConfigBuilder()
-        appConfig = config
+        setAppConfig(config)
         config.setDebug(false)
             .setServerUrlConfig(ServerUrlConfig(false))
             .setFlavor("banxia")

@@ -52,7 +52,7 @@ abstract class BaseActivity : AppCompatActivity(){
     }
 
     abstract fun initView()
-    fun initData(){}
+    open fun initData(){}
     abstract fun initListener()
 
     open fun getClassName(): String {

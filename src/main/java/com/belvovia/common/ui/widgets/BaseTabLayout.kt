@@ -3,7 +3,7 @@ package com.belvovia.common.ui.widgets
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import b7.GenerateType
+import app.model.GenerateType
 import com.google.android.material.tabs.TabLayout
 import com.belvovia.common.R
 import com.belvovia.common.ui.base.BaseActivity

@@ -9,21 +9,21 @@ import androidx.camera.core.ImageCaptureException
 import androidx.camera.core.Preview
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.core.content.ContextCompat
-import card.CardType
+import app.model.CardType
 import com.blankj.utilcode.util.ActivityUtils
 import com.camera.banxia.R
-import com.camera.banxia.databinding.ActivityBxCameraBinding
+import app.ui.PublicBinding
 import com.belvovia.app_real.model.ApiCommonModel
 import com.belvovia.common.ui.base.BaseActivity
 import com.tencent.bugly.crashreport.CrashReport
 import dialog.PermissionDialog
 import dialog.PermissionReason
-import explain.ExplainScope
+import com.permissionx.guolindev.request.ExplainScope
 import java.io.File
 import app.pay.FunEnterTypeStore
-import permission.Permissions
+import com.permissionx.guolindev.PermissionX
 import stats.AdStatsReporter
-import user.UserSession
+import account.UserSession
 import util.GalleryPicker
 import app.media.PhotoSaver
 import app.media.ScreenRatios
@@ -47,17 +47,14 @@ class BxCameraActivity : BaseActivity() {
      */
     private var isFirstCapture: Boolean = true
     private var capturedPaths = arrayListOf<String>()
-    private var cardType = CardType.SFZ.getCode()
+    private var cardType = CardType.SFZ.value
 
     /**
      * The first access inflates the layout and calls setContentView. The first binding use in
      * initView therefore sets the screen content.
      */
-    val binding: ActivityBxCameraBinding by lazy {
-        val method = ActivityBxCameraBinding::class.java.getMethod(
-            "\u3147xw", LayoutInflater::class.java
-        )
-        (method.invoke(null, layoutInflater) as ActivityBxCameraBinding).also { setContentView(it.root) }
+    val binding: PublicBinding by lazy {
+        PublicBinding.inflate(layoutInflater).also { setContentView(it.root) }
     }
 
     override fun initView() {
@@ -66,12 +63,12 @@ class BxCameraActivity : BaseActivity() {
         // Replaces the SFZ default with the stored type. Types other than SFZ or HZ keep the
         // visibilities from the layout.
         cardType = FunEnterTypeStore.getFunEnterType()
-        if (cardType == CardType.SFZ.getCode()) {
+        if (cardType == CardType.SFZ.value) {
             binding.contentLayout.visibility = View.VISIBLE
             binding.captionView.setText(resources.getString(R.string.national_emblem))
             binding.captionView.visibility = View.VISIBLE
             binding.secondImage.visibility = View.INVISIBLE
-        } else if (cardType == CardType.HZ.getCode()) {
+        } else if (cardType == CardType.HZ.value) {
             binding.contentLayout.visibility = View.INVISIBLE
             binding.captionView.visibility = View.INVISIBLE
             binding.secondImage.visibility = View.VISIBLE
@@ -89,13 +86,13 @@ class BxCameraActivity : BaseActivity() {
         super.onResume()
 
         //记录日志
-        if (cardType == CardType.SFZ.getCode()) {
+        if (cardType == CardType.SFZ.value) {
             AdStatsReporter.reportPage("身份证拍摄页")
-        } else if (cardType == CardType.HZ.getCode()) {
+        } else if (cardType == CardType.HZ.value) {
             AdStatsReporter.reportPage("护照拍摄页")
-        } else if (cardType == CardType.YHK.getCode()) {
+        } else if (cardType == CardType.YHK.value) {
             AdStatsReporter.reportPage("银行卡拍摄页")
-        } else if (cardType == CardType.YYZZ.getCode()) {
+        } else if (cardType == CardType.YYZZ.value) {
             AdStatsReporter.reportPage("营业执照拍摄页")
         }
     }
@@ -108,7 +105,11 @@ class BxCameraActivity : BaseActivity() {
         val requestListener = ProcessCameraProvider.getInstance(this)
         requestListener.addListener(
             {
-                cameraProvider = requestListener.get()
+                try {
+                    cameraProvider = requestListener.get()
+                } catch (ignored: Exception) {
+                    return@addListener
+                }
                 bindCameraUseCases()
             }, ContextCompat.getMainExecutor(this)
         )
@@ -203,20 +204,20 @@ class BxCameraActivity : BaseActivity() {
     }
 
     private fun checkPermissionsAndCapture() {
-        val hasCameraPermission = Permissions.isGranted(
+        val hasCameraPermission = PermissionX.isGranted(
             this, Manifest.permission.CAMERA
         )
-        val hasWritePermission = Permissions.isGranted(
+        val hasWritePermission = PermissionX.isGranted(
             this, Manifest.permission.WRITE_EXTERNAL_STORAGE
         )
-        val hasReadPermission = Permissions.isGranted(
+        val hasReadPermission = PermissionX.isGranted(
             this, Manifest.permission.READ_EXTERNAL_STORAGE
         )
         // All three permissions must be granted. Cancelling the dialog closes the screen.
         if (!hasCameraPermission || !hasWritePermission || !hasReadPermission) {
             PermissionDialog(
                 getString(com.belvovia.common.R.string.permission_camera),
-                object : PermissionDialog.Listener() {
+                object : PermissionDialog.Listener {
                     override fun onConfirm() {
                         requestCameraPermissions()
                     }
@@ -240,7 +241,7 @@ class BxCameraActivity : BaseActivity() {
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE
         )
-        Permissions.with(this).permission(permissionList).explain { scope, deniedList ->
+        PermissionX.init(this).permissions(permissionList).onExplainRequestReason { scope, deniedList ->
             showPermissionDenied(
                 scope, deniedList
             )
@@ -281,7 +282,7 @@ class BxCameraActivity : BaseActivity() {
     }
 
     private fun onPhotoCaptured(filePath: String) {
-        if (cardType == CardType.SFZ.getCode()) {
+        if (cardType == CardType.SFZ.value) {
             // For SFZ, the first path switches the guide to the second side and the second path
             // finishes. Any other type sends a single path straight on.
             capturedPaths.add(filePath)
@@ -316,14 +317,14 @@ class BxCameraActivity : BaseActivity() {
 
     private fun finishWithResult() {
         // finish is called before the next screen is started. The path list is cleared after the
-        // model has been built from it.
+        // model has been built from a copy of it.
         finish()
         PhotoGeneratingActivity.start(buildUploadModel(), 3, backCamera)
         capturedPaths.clear()
     }
 
     private fun buildUploadModel(): ApiCommonModel {
-        return ApiCommonModel(capturedPaths, UserSession.getUserId(), UserSession.getToken())
+        return ApiCommonModel(ArrayList(capturedPaths), UserSession.getUserId(), UserSession.getToken())
     }
 
     companion object {

@@ -5,18 +5,15 @@ import androidx.navigation.findNavController
 import androidx.navigation.ui.setupWithNavController
 import com.blankj.utilcode.util.ActivityUtils
 import com.camera.banxia.R
-import com.camera.banxia.databinding.ActivityMainBxBinding
+import app.ui.BottomNavBinding
 import com.belvovia.common.ui.base.BaseActivity
 
 /**
  * 首页
  */
 class MainActivity : BaseActivity() {
-    private val binding: ActivityMainBxBinding by lazy {
-        val method = ActivityMainBxBinding::class.java.getMethod(
-            "\u3147xw", LayoutInflater::class.java
-        )
-        (method.invoke(null, layoutInflater) as ActivityMainBxBinding).also { setContentView(it.root) }
+    private val binding: BottomNavBinding by lazy {
+        BottomNavBinding.inflate(layoutInflater).also { setContentView(it.root) }
     }
 
     override fun initView() {

@@ -22,7 +22,7 @@ import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.ImageUtils
 import com.blankj.utilcode.util.Utils
 import com.camera.banxia.R
-import com.camera.banxia.databinding.LayoutGeneratePictureWaitingBxBinding
+import app.ui.LoadingBinding
 import com.camera.banxia.ui.activity.ui.RecognizeIDCardResultActivity
 import com.camera.banxia.ui.activity.ui.RecognizeResultActivity
 import com.belvovia.app_real.model.ApiCommonModel
@@ -31,7 +31,7 @@ import com.belvovia.common.ui.base.BaseActivity
 class PhotoGeneratingActivity : BaseActivity() {
     companion object PhotoLauncher {
 
-        fun start2(model: ApiCommonModel, enterType: Int, isBackLens: Boolean?) {
+        fun start(model: ApiCommonModel, enterType: Int, isBackLens: Boolean?) {
             val intent = Intent(Utils.getApp(), PhotoGeneratingActivity::class.java)
             intent.putExtra("apiCommonModel", model)
             intent.putExtra("enterType", enterType)
@@ -46,7 +46,7 @@ class PhotoGeneratingActivity : BaseActivity() {
     private lateinit var countDownTimer: CountDownTimer
     private var progress = 0
     private val binding by lazy {
-        LayoutGeneratePictureWaitingBxBinding.inflate(layoutInflater)
+        LoadingBinding.inflate(layoutInflater)
             .also { setContentView(it.root) }
     }
     private val viewModel: PhotoGeneratingViewModel by viewModels()
@@ -87,8 +87,8 @@ class PhotoGeneratingActivity : BaseActivity() {
         if (digree > 0) {
             val bitmap = BitmapFactory.decodeFile(path)
             val rotatedBitmap = ImageUtils.rotate(bitmap, digree, 0f, 0f)
-            PhotoSaver.saveBitmapToFile(rotatedBitmap, onSaved = { result = processPhoto(it) }) {
-                ToastHelper.showToast(it)
+            PhotoSaver.saveBitmapToFile(rotatedBitmap, onSuccess = { result = processPhoto(it) }) {
+                runOnUiThread { ToastHelper.showToast(it) }
             }
         } else {
             result = processPhoto(path)
@@ -112,12 +112,12 @@ class PhotoGeneratingActivity : BaseActivity() {
             ImageProcessor.decodeSampled(path)
         }
         if (bitmap == null) {
-            ToastHelper.showToast("生成出错")
+            runOnUiThread { ToastHelper.showToast("生成出错") }
             result = ""
         }
         bitmap?.let {
-            PhotoSaver.saveBitmapToFile(it, onSaved = { saved -> result = saved }) { msg ->
-                ToastHelper.showToast(msg)
+            PhotoSaver.saveBitmapToFile(it, onSuccess = { saved -> result = saved }) { msg ->
+                runOnUiThread { ToastHelper.showToast(msg) }
                 result = ""
             }
         }
@@ -163,10 +163,10 @@ class PhotoGeneratingActivity : BaseActivity() {
         apiCommonModel = intent.getSerializableExtra("apiCommonModel") as ApiCommonModel
         isBackLens = intent.getBooleanExtra("isBackLens", false)
         enterType = intent.getIntExtra("enterType", 0)
-        morePhotoFiles = apiCommonModel.getMorePhotoFileArray()!!
+        morePhotoFiles = apiCommonModel.morePhotoFileArray!!
         tmpFilePath = morePhotoFiles[requestPhotoIndex]
 
-        val hhh = binding.ivLoading
+        val hhh = binding.image
         ImageLoader.Builder(hhh.context)
             .components(
                 ComponentRegistry.Builder().apply {
@@ -242,11 +242,11 @@ class PhotoGeneratingActivity : BaseActivity() {
                     finish()
                     return@addPhotoAndNext
                 }
-                RecognizeIDCardResultActivity.navigator.start()
+                RecognizeIDCardResultActivity.launch()
                 finish()
                 return@addPhotoAndNext
             }
-            RecognizeResultActivity.Companion2.start(
+            RecognizeResultActivity.start(
                 type,
                 tmpFilePath,
                 result

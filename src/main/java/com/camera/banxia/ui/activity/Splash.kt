@@ -7,7 +7,7 @@ import android.util.Log
 import android.view.WindowManager
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
-import tracker.OrderEntrance
+import app.enums.OrderEntrance
 import com.blankj.utilcode.util.TimeUtils
 import com.blankj.utilcode.util.DeviceUtils
 import com.bytedance.msdk.api.v2.GMConfigUserInfoForSegment
@@ -39,6 +39,7 @@ import device.DeviceIdRegistry
 import app.privacy.dialog.PrivacyDialog
 import stats.AdStatsReporter
 import app.media.AppServices
+import app.config.ServerUrlConfig
 import app.media.KeyValueStore
 import app.ui.viewmodel.InitViewModel
 
@@ -63,11 +64,11 @@ class Splash : BaseActivity() {
      */
     override fun initData() {
         lifecycleScope.launchWhenCreated {
-            viewModel.loadGroupConfig(ConfigModelReq("043", "group_probability"))
+            viewModel.getGroupConfigInfo(ConfigModelReq("043", "group_probability"))
         }
         viewModel.groupConfigLiveData.observe(this, SplashObserver(SplashStrategyCallback.INSTANCE::handleStrategyConfig))
         lifecycleScope.launchWhenCreated {
-            viewModel.loadPayConfig(ConfigModelReq("043", "pay_url"))
+            viewModel.getConfig(ConfigModelReq("043", "pay_url"))
         }
         // Both URLs are stored before loadPayWebView runs. It is also called from attribution, and
         // only the later of the two calls finds every check met.
@@ -90,7 +91,7 @@ class Splash : BaseActivity() {
                     this,
                     t.data.userId.toLong(),
                     oaId,
-                    AppServices.get().getString("base_url")
+                    AppServices.publicApi.getUrl(ServerUrlConfig.BASE_URL)
                 )
 
             }
@@ -98,6 +99,8 @@ class Splash : BaseActivity() {
 
 
     }
+
+    override fun initListener() {}
 
     override fun initView() {
         // Defaults to 1 when the extra or the intent is absent. Only type 1 opens a next screen;
@@ -142,7 +145,7 @@ class Splash : BaseActivity() {
         })
         mAdManager?.show(
             KeyValueStore.get().getString("oaIdOrImei"), AdUnits.getCodeId(), AdUnits.getAdId(),
-            binding.adContainer
+            binding.secondFrame
         )
     }
 
@@ -188,7 +191,7 @@ class Splash : BaseActivity() {
         // Timeout of 15 s with a tick every 50 ms; if nothing navigates first, onFinish does.
         countDownTimer = ProgressCountDownTimer(15000L, 50L)
         countDownTimer?.start()
-        DeviceIdRegistry.instance.register(CommonApplication.instance.context, oaId)
+        DeviceIdRegistry.instance.register(CommonApplication.context, oaId)
 
         if (!oaId.toCharArray().isEmpty()) {
             val lastChar = oaId[oaId.toCharArray().size - 1]
@@ -268,14 +271,14 @@ class Splash : BaseActivity() {
         // No stored attribution is reported as unattributed. Otherwise the user is new if
         // attributed today, old if not.
         if ( flag) {
-            AdStatsReporter.instance.report(CommonApplication.instance.context,"无归因")
+            AdStatsReporter.instance.report(CommonApplication.context,"无归因")
         } else {
             //新老用户
             val nowStr = TimeUtils.getNowString(TimeUtils.getSafeDateFormat("yyyy-MM-dd"))
             if (nowStr == KeyValueStore.get().getString("attribution_date")) {
-                AdStatsReporter.instance.report(CommonApplication.instance.context,"新用户")
+                AdStatsReporter.instance.report(CommonApplication.context,"新用户")
             } else {
-                AdStatsReporter.instance.report(CommonApplication.instance.context,"老用户")
+                AdStatsReporter.instance.report(CommonApplication.context,"老用户")
             }
         }
         AdStatsReporter.instance.event("展示隐私协议弹窗")
@@ -303,8 +306,8 @@ class Splash : BaseActivity() {
         }
 
 
-        val deviceModel: String = DeviceUtils.ㄻㅏ() + " " + DeviceUtils.ㅇxw()
-        val deviceOs: String = "安卓" + DeviceUtils.ㅛㅗㅐ()
+        val deviceModel: String = DeviceUtils.getManufacturer() + " " + DeviceUtils.getModel()
+        val deviceOs: String = "安卓" + DeviceUtils.getSDKVersionName()
         // Empty when the ID fell back to the Android ID, so this field only carries an OAID.
         val imei: String = if (oaId.equals(DeviceUtils.getAndroidID())) "" else oaId
         val isStrategyA: String = if (KeyValueStore.get().getBoolean("isStrategyA", false)) "A" else "B"
@@ -431,7 +434,7 @@ class Splash : BaseActivity() {
                 ) {
                     RealMainActivity.start()
                 } else {
-                    KeyValueStore.get().put("tracker_order_entrance", OrderEntrance.NEW_PEOPLE_PROCESS.value)
+                    KeyValueStore.get().put("tracker_order_entrance", OrderEntrance.NEW_PEOPLE_PROCESS.orderEntrance)
                     if (KeyValueStore.get().getBoolean("isStrategyA")) {
                         PayWebViewActivity.start(
                             KeyValueStore.get().getString("isPayUrlA"),

@@ -2,19 +2,17 @@ package com.camera.banxia.ui.activity
 
 import android.app.Activity
 import android.view.LayoutInflater
-import databinding.ActivitySplashBxBinding
+import app.ui.InterfaceBinding
 
 /**
  * Inflates the splash binding and sets it as the activity's content view, then returns the
  * attached binding.
  */
 class SplashBindingProvider(private val activity: Activity) {
-    fun invoke(): ActivitySplashBxBinding {
+    fun invoke(): InterfaceBinding {
         val inflater = activity.layoutInflater
-        // the binding's static inflate method is resolved by name at runtime
-        val binding = ActivitySplashBxBinding::class.java
-            .getMethod("\u3147xw", LayoutInflater::class.java)
-            .invoke(null, inflater) as ActivitySplashBxBinding
+        // the binding's static inflate method
+        val binding = InterfaceBinding.inflate(inflater)
         activity.setContentView(binding.root)
         return binding
     }

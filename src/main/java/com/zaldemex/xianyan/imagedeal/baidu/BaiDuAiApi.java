@@ -21,18 +21,18 @@ import java.util.Map;
 
 import okhttp3.MultipartBody;
 
-import xa.Call;
+import retrofit2.Call;
 
-import za.Body;
-import za.Field;
-import za.FieldMap;
-import za.FormUrlEncoded;
-import za.GET;
-import za.Multipart;
-import za.POST;
-import za.Part;
-import za.Query;
-import za.QueryMap;
+import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
 
 /**
  * Service endpoints for image processing, face and OCR calls. All calls but getToken and pictrans

@@ -2,7 +2,7 @@ package com.camera.banxia.ui.activity.ui
 
 import android.view.LayoutInflater
 import com.blankj.utilcode.util.ActivityUtils
-import com.camera.banxia.databinding.ActivityAboutUsBxBinding
+import app.ui.TitleBarBinding
 import com.belvovia.common.ui.base.BaseActivity
 
 class AboutUsActivity : BaseActivity() {
@@ -11,7 +11,7 @@ class AboutUsActivity : BaseActivity() {
      * The binding is created on first access, and that same access installs it as the content
      * view.
      */
-    private val binding by lazy { (ActivityAboutUsBxBinding::class.java.getMethod("\u3147xw", LayoutInflater::class.java).invoke(null, layoutInflater) as ActivityAboutUsBxBinding).also { setContentView(it.root) } }
+    private val binding by lazy { TitleBarBinding.inflate(layoutInflater).also { setContentView(it.root) } }
 
     override fun initView() {
         binding.titleBar.setTitle("关于我们")

@@ -4,13 +4,13 @@ import android.view.LayoutInflater
 import coil.load
 import com.blankj.utilcode.util.ActivityUtils
 import com.camera.banxia.R
-import com.camera.banxia.databinding.ActivityPushBxBinding
+import app.ui.ImageTitleBarBinding
 import com.belvovia.common.ui.base.BaseActivity
 import app.media.KeyValueStore
 
 class PushActivity : BaseActivity() {
 
-    private val binding by lazy { (ActivityPushBxBinding::class.java.getMethod("\u3147xw", LayoutInflater::class.java).invoke(null, layoutInflater) as ActivityPushBxBinding).also { setContentView(it.root) } }
+    private val binding by lazy { ImageTitleBarBinding.inflate(layoutInflater).also { setContentView(it.root) } }
 
     override fun initView() {
 
@@ -20,20 +20,20 @@ class PushActivity : BaseActivity() {
 
         // The icon shows the stored "individuation" flag as it is when the screen opens.
         if (KeyValueStore.getInstance().getBoolean("individuation"))
-            binding.ivSwitch.load(R.mipmap.iv_switch_on)
+            binding.image.load(R.mipmap.iv_switch_on)
         else
-            binding.ivSwitch.load(R.mipmap.iv_switch_off)
+            binding.image.load(R.mipmap.iv_switch_off)
 
-        binding.ivSwitch.setOnClickListener {
+        binding.image.setOnClickListener {
             // Read the flag again on each tap so the toggle always flips the stored value, not a
             // copy kept from startup.
             val enabled = KeyValueStore.getInstance().getBoolean("individuation")
             KeyValueStore.getInstance().putBoolean("individuation", !enabled)
             // Branches on the old value: false has just been stored as true, so show the on image.
             if (!enabled)
-                binding.ivSwitch.load(R.mipmap.iv_switch_on)
+                binding.image.load(R.mipmap.iv_switch_on)
             else
-                binding.ivSwitch.load(R.mipmap.iv_switch_off)
+                binding.image.load(R.mipmap.iv_switch_off)
         }
     }
 

@@ -3,22 +3,22 @@ package com.camera.banxia.ui.activity.ui
 import android.view.LayoutInflater
 import android.view.View
 import com.blankj.utilcode.util.ActivityUtils
-import com.camera.banxia.databinding.ActivityRecognizeIdCardResultBxBinding
+import app.ui.PrivateBinding
 import com.belvovia.common.ui.base.BaseActivity
 import app.media.Base64Helper
-import utils.ImageUtils
+import app.media.ImageProcessor
 import app.media.PhotoSaver
 import app.media.ToastHelper
 import kotlin.concurrent.thread
 
 class RecognizeIDCardResultActivity : BaseActivity() {
 
-    private val binding by lazy { (ActivityRecognizeIdCardResultBxBinding::class.java.getMethod("\u3147xw", LayoutInflater::class.java).invoke(null, layoutInflater) as ActivityRecognizeIdCardResultBxBinding).also { setContentView(it.root) } }
+    private val binding by lazy { PrivateBinding.inflate(layoutInflater).also { setContentView(it.root) } }
 
     override fun initView() {
 
         // Buttons stay disabled for one second after a tap to ignore repeated clicks
-        val backView: View = binding.ivBack
+        val backView: View = binding.firstImage
         backView.setOnClickListener {
             backView.isClickable = false
             this@RecognizeIDCardResultActivity.finish()
@@ -27,22 +27,22 @@ class RecognizeIDCardResultActivity : BaseActivity() {
 
         // Both images are shown only when there are at least two results; otherwise both views
         // stay empty.
-        if (ImageUtils.resultPhotoFileArray.size > 1) {
-            var bitmap = Base64Helper.base64ToBitmap(ImageUtils.resultPhotoFileArray[0])
+        if (ImageProcessor.imagePaths.size > 1) {
+            var bitmap = Base64Helper.base64ToBitmap(ImageProcessor.imagePaths[0])
             binding.secondImage.setImageBitmap(bitmap)
-            bitmap = Base64Helper.base64ToBitmap(ImageUtils.resultPhotoFileArray[1])
+            bitmap = Base64Helper.base64ToBitmap(ImageProcessor.imagePaths[1])
             binding.thirdImage.setImageBitmap(bitmap)
         }
 
-        val saveView: View = binding.ivSave
+        val saveView: View = binding.fourthImage
         saveView.setOnClickListener {
             saveView.isClickable = false
             // Decoding and saving run off the main thread, so every toast goes through
             // showMessage.
             thread {
-                // Saving needs at least two entries in resultPhotoFileArray, read at index 0 and
+                // Saving needs at least two entries in imagePaths, read at index 0 and
                 // 1.
-                var bitmap = Base64Helper.base64ToBitmap(ImageUtils.resultPhotoFileArray[0])
+                var bitmap = Base64Helper.base64ToBitmap(ImageProcessor.imagePaths[0])
                 // If the first image fails to decode, the thread stops and the second image is not
                 // saved either.
                 if (bitmap == null) {
@@ -61,7 +61,7 @@ class RecognizeIDCardResultActivity : BaseActivity() {
                     }
                 )
 
-                bitmap = Base64Helper.base64ToBitmap(ImageUtils.resultPhotoFileArray[1])
+                bitmap = Base64Helper.base64ToBitmap(ImageProcessor.imagePaths[1])
                 if (bitmap == null) {
                     showMessage("保存失败")
                     return@thread

@@ -6,9 +6,9 @@ import android.net.Uri
 import android.view.LayoutInflater
 import app.ui.InputBinding
 import com.blankj.utilcode.util.ActivityUtils
-import com.blankj.utilcode.util.this_
+import com.blankj.utilcode.util.Utils
 import com.belvovia.common.ui.base.BaseActivity
-import scan.RecognizeType
+import app.model.CardType
 import app.media.ToastHelper
 
 /**
@@ -16,7 +16,7 @@ import app.media.ToastHelper
  * and copy actions.
  */
 class RecognizeResultActivity : BaseActivity() {
-    private var resultType: Int = RecognizeType.SFZ.type
+    private var resultType: Int = CardType.SFZ.value
     private lateinit var resultText: String
     private lateinit var resultImage: String
 
@@ -26,7 +26,7 @@ class RecognizeResultActivity : BaseActivity() {
          * always present when started here.
          */
         fun start(resultType: Int, resultImage: String?, resultText: String?) {
-            val intent = Intent(this_.ㅍㅋㄾ1ㅜb(), RecognizeResultActivity::class.java)
+            val intent = Intent(Utils.getApp(), RecognizeResultActivity::class.java)
             intent.putExtra("resultType", resultType)
             intent.putExtra("resultImage", resultImage ?: "")
             intent.putExtra("resultText", resultText ?: "")
@@ -34,19 +34,16 @@ class RecognizeResultActivity : BaseActivity() {
         }
     }
 
-    // The binding's static inflate method is looked up by name and invoked reflectively
     private val binding: InputBinding by lazy {
-        (InputBinding::class.java
-            .getMethod("\u3147xw", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as InputBinding).also { setContentView(it.root) }
+        InputBinding.inflate(layoutInflater).also { setContentView(it.root) }
     }
 
     override fun initView() {
         // A missing type extra falls back to SFZ, the same value the field starts with.
-        resultType = intent.getIntExtra("resultType", RecognizeType.SFZ.type)
+        resultType = intent.getIntExtra("resultType", CardType.SFZ.value)
         resultText = intent.getStringExtra("resultText") ?: ""
         resultImage = intent.getStringExtra("resultImage") ?: ""
-        binding.backButton.setOnClickListener {
+        binding.icon1.setOnClickListener {
             // Disabling the tapped view for one second drops repeated taps; postDelayed on the
             // same view turns it back on.
             it.isClickable = false
@@ -54,12 +51,12 @@ class RecognizeResultActivity : BaseActivity() {
             it.postDelayed({ it.isClickable = true }, 1000L)
         }
         val cameraResBean = intent.getStringExtra("resultText") ?: ""
-        binding.continueButton.setOnClickListener {
+        binding.label2.setOnClickListener {
             it.isClickable = false
             finish()
             it.postDelayed({ it.isClickable = true }, 1000L)
         }
-        binding.copyButton.setOnClickListener {
+        binding.label3.setOnClickListener {
             it.isClickable = false
             val clipboard =
                 getSystemService(CLIPBOARD_SERVICE) as ClipboardManager

@@ -7,11 +7,11 @@ import app.ui.PanelBinding
 import com.camera.banxia.ui.activity.BxCameraActivity
 import app.pay.FunEnterTypeStore
 import homemodel.HomeViewModel
-import scan.RecognizeType
+import app.model.CardType
 import viewbinding.FragmentBindings
 
 /**
- * Home page with four entry tiles, each tied to one RecognizeType.
+ * Home page with four entry tiles, each tied to one CardType.
  */
 class HomeFragment : BaseFragment(2131492955) {
 
@@ -39,20 +39,20 @@ class HomeFragment : BaseFragment(2131492955) {
      */
     companion object {
         private fun onModeOneClick(view: View) {
-            FunEnterTypeStore.setFunEnterType(RecognizeType.SFZ.type)
+            FunEnterTypeStore.setFunEnterType(CardType.SFZ.value)
             BxCameraActivity.start()
         }
 
         private fun onModeTwoClick(view: View) {
-            FunEnterTypeStore.setFunEnterType(RecognizeType.HZ.type)
+            FunEnterTypeStore.setFunEnterType(CardType.HZ.value)
             BxCameraActivity.start()
         }
         private fun onModeThreeClick(view: View) {
-            FunEnterTypeStore.setFunEnterType(RecognizeType.YHK.type)
+            FunEnterTypeStore.setFunEnterType(CardType.YHK.value)
             BxCameraActivity.start()
         }
         private fun onModeFourClick(view: View) {
-            FunEnterTypeStore.setFunEnterType(RecognizeType.YYZZ.type)
+            FunEnterTypeStore.setFunEnterType(CardType.YYZZ.value)
             BxCameraActivity.start()
         }
     }

@@ -43,10 +43,10 @@ class MineFragment : BaseFragment(2131492957) {
     }
 
     private fun onAboutUsClick(view: View) {
-        AboutUsActivity.start()
+        AboutUsActivity.launch()
     }
 
     private fun onPushClick(view: View) {
-        PushActivity.start()
+        PushActivity.launch()
     }
 }

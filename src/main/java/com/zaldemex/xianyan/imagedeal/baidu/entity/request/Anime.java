@@ -3,20 +3,20 @@ package com.zaldemex.xianyan.imagedeal.baidu.entity.request;
 import java.util.HashMap;
 import java.util.Map;
 
-import z4.Field;
+import com.google.gson.annotations.SerializedName;
 
 public class Anime {
 
-    @Field("url")
+    @SerializedName("url")
     public String url;
 
-    @Field("image")
+    @SerializedName("image")
     public String image;
 
-    @Field("type")
+    @SerializedName("type")
     public String type = "anime"; // anime:动漫、selfie：更真实
 
-    @Field("mask_id")
+    @SerializedName("mask_id")
     public int maskId;
 
     /**

@@ -3,14 +3,14 @@ package com.zaldemex.xianyan.imagedeal.baidu.entity.request;
 import java.util.HashMap;
 import java.util.Map;
 
-import z4.Field;
+import com.google.gson.annotations.SerializedName;
 
 public class BodySeg {
 
-    @Field("image")
+    @SerializedName("image")
     public String image;
 
-    @Field("type")
+    @SerializedName("type")
     public String type = "foreground"; // foreground 保留人像前景图，背景为灰度图；labelmap 二值图，前景为1，背景为0；scoremap 概率图，前景为0～1的实数，该实数表示像素点属于前景的概率
 
     /**

@@ -2,20 +2,20 @@ package com.zaldemex.xianyan.imagedeal.baidu.entity.request;
 
 import java.util.List;
 
-import z4.Field;
+import com.google.gson.annotations.SerializedName;
 
 public class Inpainting {
 
-    @Field("url")
+    @SerializedName("url")
     public String url;
 
-    @Field("image")
+    @SerializedName("image")
     public String image;
 
     /**
      * Serialized under the singular key rectangle. Each entry marks one region to fill.
      */
-    @Field("rectangle")
+    @SerializedName("rectangle")
     public List<Rectangle> rectangles;
 
     /**
@@ -23,16 +23,16 @@ public class Inpainting {
      * setters return this for chaining.
      */
     public static class Rectangle {
-        @Field("width")
+        @SerializedName("width")
         public int width; //矩形的宽度，单位：像素
 
-        @Field("top")
+        @SerializedName("top")
         public int top; //矩形左上角的纵坐标（y坐标），单位：像素
 
-        @Field("left")
+        @SerializedName("left")
         public int left; //矩形左上角的横坐标（x坐标），单位：像素
 
-        @Field("height")
+        @SerializedName("height")
         public int height; //矩形的高度，单位：像素
 
         public Rectangle setHeight(int height) {

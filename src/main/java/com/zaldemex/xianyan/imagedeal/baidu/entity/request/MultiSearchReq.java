@@ -1,37 +1,37 @@
 package com.zaldemex.xianyan.imagedeal.baidu.entity.request;
 
-import z4.Field;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The setters return this so calls can chain. Fields keep their defaults unless set.
  */
 public class MultiSearchReq {
 
-    @Field("image")
+    @SerializedName("image")
     public String image; // 必填，base64图片
 
-    @Field("group_id_list")
+    @SerializedName("group_id_list")
     public String groupIdList; // groupId用来的操作用户组，字符串类型，由数字、字母及下划线组成，长度限制128B（代表不能特殊符号及汉字）
 
-    @Field("image_type")
+    @SerializedName("image_type")
     public String imageType = "BASE64";
 
-    @Field("max_face_num")
+    @SerializedName("max_face_num")
     public int maxFaceNum = 1; // 最多处理人脸的数目  默认值为1（仅检测图片中面积最大的人脸） 最大值10
 
-    @Field("match_threshold")
+    @SerializedName("match_threshold")
     public int matchThreshold = 0; // 匹配阈值
 
-    @Field("quality_control")
+    @SerializedName("quality_control")
     public String qualityControl = "NONE";
 
-    @Field("liveness_control")
+    @SerializedName("liveness_control")
     public String livenessControl = "NONE";
 
     /**
      * Set to 10, above the default of 1 noted beside it. Keep it at most 50.
      */
-    @Field("max_user_num")
+    @SerializedName("max_user_num")
     public int maxUserNum = 10; //返回的最大用户数目  默认为1，单次请求的最大值50
 
     /**

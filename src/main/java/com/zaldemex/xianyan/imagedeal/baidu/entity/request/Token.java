@@ -1,6 +1,6 @@
 package com.zaldemex.xianyan.imagedeal.baidu.entity.request;
 
-import z4.Field;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Return type of BaiDuAiApi.getToken, even though it sits in the request package. expiresIn is
@@ -8,22 +8,22 @@ import z4.Field;
  */
 public class Token {
 
-    @Field("error_description")
+    @SerializedName("error_description")
     public String errorDescription;
 
-    @Field("access_token")
+    @SerializedName("access_token")
     public String accessToken;
 
-    @Field("refresh_token")
+    @SerializedName("refresh_token")
     public String refreshToken;
 
-    @Field("expires_in")
+    @SerializedName("expires_in")
     public String expiresIn;
 
-    @Field("session_key")
+    @SerializedName("session_key")
     public String sessionKey;
 
-    @Field("scope")
+    @SerializedName("scope")
     public String scope;
 
     @Override

@@ -1,6 +1,6 @@
 package com.zaldemex.xianyan.imagedeal.baidu.entity.request;
 
-import z4.Field;
+import com.google.gson.annotations.SerializedName;
 
 public class Txt2img {
 
@@ -11,21 +11,21 @@ public class Txt2img {
      * num	int	生成张数，默认1张	备选值：1,2,3,4
      */
 
-    @Field("text")
+    @SerializedName("text")
     public String text;
 
     /**
      * Must be one of the three listed sizes, written as width*height text.
      */
-    @Field("resolution")
+    @SerializedName("resolution")
     public String resolution = "1024*1536"; //"1024*1024","1024*1536" or "1536*1024"
 
-    @Field("style")
+    @SerializedName("style")
     public String style = "古风";
 
     /**
      * Only 1 to 4 are accepted.
      */
-    @Field("num")
+    @SerializedName("num")
     public int num = 1; // 1,2,3,4
 }

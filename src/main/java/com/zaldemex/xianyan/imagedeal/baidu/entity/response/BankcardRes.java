@@ -2,18 +2,18 @@ package com.zaldemex.xianyan.imagedeal.baidu.entity.response;
 
 import android.text.TextUtils;
 
-import z4.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * @description 银行卡识别返回结果
  */
 public class BankcardRes {
 
-    @JsonName("log_id")
+    @SerializedName("log_id")
     public long logId;
-    @JsonName("direction")//0：正向； 1：逆时针旋转90度
+    @SerializedName("direction")//0：正向； 1：逆时针旋转90度
     public int direction;
-    @JsonName("result")
+    @SerializedName("result")
     public Result result;
 
     @Override
@@ -30,17 +30,17 @@ public class BankcardRes {
      * label.
      */
     public static class Result {
-        @JsonName("valid_date")
+        @SerializedName("valid_date")
         public String validDate;
-        @JsonName("holder_name")
+        @SerializedName("holder_name")
         public String holderName;
-        @JsonName("bank_card_number")
+        @SerializedName("bank_card_number")
         public String bankCardNumber;
-        @JsonName("bank_name")
+        @SerializedName("bank_name")
         public String bankName;
-        @JsonName("bank_card_type")
+        @SerializedName("bank_card_type")
         public int bankCardType;
-        @JsonName("bankCardName")
+        @SerializedName("bankCardName")
         public String bankCardName;
 
         /**

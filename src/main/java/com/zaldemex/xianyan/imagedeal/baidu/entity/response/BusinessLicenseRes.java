@@ -1,22 +1,22 @@
 package com.zaldemex.xianyan.imagedeal.baidu.entity.response;
 
-import z4.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * @description 营业执照识别返回结果
  */
 public class BusinessLicenseRes {
 
-    @JsonName("log_id")
+    @SerializedName("log_id")
     public long logId;
-    @JsonName("direction")
+    @SerializedName("direction")
     public int direction;
     /**
      * The count is stored as given. Nothing here checks it against how many fields below are set.
      */
-    @JsonName("words_result_num")
+    @SerializedName("words_result_num")
     public int wordsResultNum;
-    @JsonName("words_result")
+    @SerializedName("words_result")
     public WordsResult wordsResult;
 
     @Override
@@ -55,52 +55,52 @@ public class BusinessLicenseRes {
         }
 
         //经营范围
-        @JsonName("经营范围")
+        @SerializedName("经营范围")
         public Scope scope;
         //组成形式
-        @JsonName("组成形式")
+        @SerializedName("组成形式")
         public Scope compositionForm;
         //法人
-        @JsonName("法人")
+        @SerializedName("法人")
         public Scope legalPerson;
         //证件编号
-        @JsonName("证件编号")
+        @SerializedName("证件编号")
         public Scope num;
         //注册资本
-        @JsonName("注册资本")
+        @SerializedName("注册资本")
         public Scope registeredCapital;
         //单位名称
-        @JsonName("单位名称")
+        @SerializedName("单位名称")
         public Scope name;
         //有效期
-        @JsonName("有效期")
+        @SerializedName("有效期")
         public Scope time;
         //社会信用代码
-        @JsonName("社会信用代码")
+        @SerializedName("社会信用代码")
         public Scope code;
         //实收资本
-        @JsonName("实收资本")
+        @SerializedName("实收资本")
         public Scope capital;
         //有效期起始日期
-        @JsonName("有效期起始日期")
+        @SerializedName("有效期起始日期")
         public Scope startTime;
         //核准日期
-        @JsonName("核准日期")
+        @SerializedName("核准日期")
         public Scope approvalTime;
         //成立日期
-        @JsonName("成立日期")
+        @SerializedName("成立日期")
         public Scope establishmentTime;
         //税务登记号
-        @JsonName("税务登记号")
+        @SerializedName("税务登记号")
         public Scope registrationNumber;
         //地址
-        @JsonName("地址")
+        @SerializedName("地址")
         public Scope address;
         //登记机关
-        @JsonName("登记机关")
+        @SerializedName("登记机关")
         public Scope registration;
         //公司类型
-        @JsonName("类型")
+        @SerializedName("类型")
         public Scope type;
     }
 
@@ -110,9 +110,9 @@ public class BusinessLicenseRes {
      */
     public static class Scope {
 
-        @JsonName("words")
+        @SerializedName("words")
         public String words;
-        @JsonName("location")
+        @SerializedName("location")
         public Location location;
 
         @Override
@@ -128,13 +128,13 @@ public class BusinessLicenseRes {
      * height 30 spans x 10 to 110 and y 20 to 50.
      */
     public static class Location {
-        @JsonName("top")
+        @SerializedName("top")
         public int top;
-        @JsonName("left")
+        @SerializedName("left")
         public int left;
-        @JsonName("width")
+        @SerializedName("width")
         public int width;
-        @JsonName("height")
+        @SerializedName("height")
         public int height;
 
         @Override

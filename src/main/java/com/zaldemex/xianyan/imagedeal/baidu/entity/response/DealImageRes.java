@@ -1,6 +1,6 @@
 package com.zaldemex.xianyan.imagedeal.baidu.entity.response;
 
-import z4.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * @description 图片格式处理-图像融合返回结果
@@ -9,27 +9,27 @@ public class DealImageRes {
     /**
      * It starts at 0, the same as the int default, and keeps that value until one is read.
      */
-    @JsonName("error_code")
+    @SerializedName("error_code")
     public int errorCode = 0;
-    @JsonName("error_msg")
+    @SerializedName("error_msg")
     public String errorMsg;
-    @JsonName("log_id")
+    @SerializedName("log_id")
     public long logId;
-    @JsonName("timestamp")
+    @SerializedName("timestamp")
     public long timestamp;
-    @JsonName("cached")
+    @SerializedName("cached")
     public int cached;
-    @JsonName("image")
+    @SerializedName("image")
     public String image;
-    @JsonName("foreground")
+    @SerializedName("foreground")
     public String foreground;
-    @JsonName("result")
+    @SerializedName("result")
     public Result result;
 
     public static class Result {
-        @JsonName("merge_image")
+        @SerializedName("merge_image")
         public String mergeImage;
-        @JsonName("image")
+        @SerializedName("image")
         public String image;
 
         /**

@@ -2,7 +2,7 @@ package com.zaldemex.xianyan.imagedeal.baidu.entity.response;
 
 import java.util.List;
 
-import z4.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * @description 查询高速文生图预约结果
@@ -21,9 +21,9 @@ public class GetImg {
      * },
      * "log_id": 2694545473
      */
-    @JsonName("data")
+    @SerializedName("data")
     public Data data;
-    @JsonName("log_id")
+    @SerializedName("log_id")
     public long logId;
 
     @Override
@@ -50,29 +50,29 @@ public class GetImg {
          * urls : []
          */
 
-        @JsonName("style")
+        @SerializedName("style")
         public String style;
         /**
          * This is a long. The sample 1393804186048686082 is below Long.MAX_VALUE (about 9.22e18),
          * so it fits. Txt2imgRes carries the task id as a String.
          */
-        @JsonName("taskId")
+        @SerializedName("taskId")
         public long taskId;
-        @JsonName("text")
+        @SerializedName("text")
         public String text;
-        @JsonName("status")
+        @SerializedName("status")
         public int status;
-        @JsonName("createTime")
+        @SerializedName("createTime")
         public String createTime;
-        @JsonName("img")
+        @SerializedName("img")
         public String img;
-        @JsonName("waiting")
+        @SerializedName("waiting")
         public String waiting;
         /**
          * This is read from the key imgUrls, not urls. Each entry is an ImageUrl carrying one
          * image string.
          */
-        @JsonName("imgUrls")
+        @SerializedName("imgUrls")
         public List<ImageUrl> urls;
 
         @Override
@@ -91,7 +91,7 @@ public class GetImg {
     }
 
     public static class ImageUrl {
-        @JsonName("image")
+        @SerializedName("image")
         public String image;
 
         @Override

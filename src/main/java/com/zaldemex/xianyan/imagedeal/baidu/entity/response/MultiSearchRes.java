@@ -2,7 +2,7 @@ package com.zaldemex.xianyan.imagedeal.baidu.entity.response;
 
 import java.util.List;
 
-import z4.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * @description 人脸多搜索返回结果
@@ -18,17 +18,17 @@ public class MultiSearchRes {
      * result : {"face_num":2,"face_list":[{"face_token":"a42a88bfb1f96dc4c3f6b6506321d3b0","location":{"left":58.44,"top":180.22,"width":405,"height":394,"rotation":25},"user_list":[{"group_id":"test1","user_id":"user_test_23","user_info":"aaaa","score":15.33}]},{"face_token":"c4b7522fbee6265032eba4b86f605970","location":{"left":189.61,"top":353.06,"width":312,"height":354,"rotation":-41},"user_list":[{"group_id":"test1","user_id":"user_test_23","user_info":"aaaa","score":13.09}]}]}
      */
 
-    @JsonName("error_code")
+    @SerializedName("error_code")
     public int errorCode;
-    @JsonName("error_msg")
+    @SerializedName("error_msg")
     public String errorMsg;
-    @JsonName("log_id")
+    @SerializedName("log_id")
     public long logId;
-    @JsonName("timestamp")
+    @SerializedName("timestamp")
     public long timestamp;
-    @JsonName("cached")
+    @SerializedName("cached")
     public int cached;
-    @JsonName("result")
+    @SerializedName("result")
     public Result result;
 
     @Override
@@ -49,12 +49,12 @@ public class MultiSearchRes {
          * face_list : [{"face_token":"a42a88bfb1f96dc4c3f6b6506321d3b0","location":{"left":58.44,"top":180.22,"width":405,"height":394,"rotation":25},"user_list":[{"group_id":"test1","user_id":"user_test_23","user_info":"aaaa","score":15.33}]},{"face_token":"c4b7522fbee6265032eba4b86f605970","location":{"left":189.61,"top":353.06,"width":312,"height":354,"rotation":-41},"user_list":[{"group_id":"test1","user_id":"user_test_23","user_info":"aaaa","score":13.09}]}]
          */
 
-        @JsonName("face_num")
+        @SerializedName("face_num")
         public int faceNum;
         /**
          * faceNum is kept as read. Nothing here checks it against the size of faceList.
          */
-        @JsonName("face_list")
+        @SerializedName("face_list")
         public List<Face> faceList;
 
         @Override
@@ -77,11 +77,11 @@ public class MultiSearchRes {
          * user_list : [{"group_id":"test1","user_id":"user_test_23","user_info":"aaaa","score":15.33}]
          */
 
-        @JsonName("face_token")
+        @SerializedName("face_token")
         public String faceToken;
-        @JsonName("location")
+        @SerializedName("location")
         public Location location;
-        @JsonName("user_list")
+        @SerializedName("user_list")
         public List<User> userList;
 
         @Override
@@ -107,15 +107,15 @@ public class MultiSearchRes {
          * rotation : 25
          */
 
-        @JsonName("left")
+        @SerializedName("left")
         public float left;
-        @JsonName("top")
+        @SerializedName("top")
         public float top;
-        @JsonName("width")
+        @SerializedName("width")
         public float width;
-        @JsonName("height")
+        @SerializedName("height")
         public float height;
-        @JsonName("rotation")
+        @SerializedName("rotation")
         public float rotation;
 
         @Override
@@ -142,17 +142,17 @@ public class MultiSearchRes {
          * score : 15.33
          */
 
-        @JsonName("group_id")
+        @SerializedName("group_id")
         public String groupId;
-        @JsonName("user_id")
+        @SerializedName("user_id")
         public String userId;
-        @JsonName("user_info")
+        @SerializedName("user_info")
         public String userInfo;
         /**
          * The score starts at -1 before any value is set, which is below the sample scores such as
          * 13.09 and 15.33.
          */
-        @JsonName("score")
+        @SerializedName("score")
         public float score = -1f;
 
         @Override

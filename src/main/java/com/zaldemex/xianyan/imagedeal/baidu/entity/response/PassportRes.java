@@ -1,22 +1,22 @@
 package com.zaldemex.xianyan.imagedeal.baidu.entity.response;
 
-import z4.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * @description 通用印刷体识别（护照）返回结果
  */
 public class PassportRes {
 
-    @JsonName("log_id")
+    @SerializedName("log_id")
     public long logId;
-    @JsonName("direction")
+    @SerializedName("direction")
     public int direction;
     /**
      * The count is stored as given, not derived from which fields below are set.
      */
-    @JsonName("words_result_num")
+    @SerializedName("words_result_num")
     public int wordsResultNum;
-    @JsonName("words_result")
+    @SerializedName("words_result")
     public WordsResult wordsResult;
 
     @Override
@@ -38,72 +38,72 @@ public class PassportRes {
         /**
          * 国家码
          */
-        @JsonName("国家码")
+        @SerializedName("国家码")
         public BusinessLicenseRes.Scope code;
         /**
          * 护照签发地点
          */
-        @JsonName("护照签发地点")
+        @SerializedName("护照签发地点")
         public BusinessLicenseRes.Scope address;
         /**
          * MRZCode2
          */
-        @JsonName("MRZCode2")
+        @SerializedName("MRZCode2")
         public BusinessLicenseRes.Scope mRZCode2;
         /**
          * 有效期至
          */
-        @JsonName("有效期至")
+        @SerializedName("有效期至")
         public BusinessLicenseRes.Scope time;
         /**
          * 签发机关
          */
-        @JsonName("签发机关")
+        @SerializedName("签发机关")
         public BusinessLicenseRes.Scope issuingAuthority;
         /**
          * MRZCode1
          */
-        @JsonName("MRZCode1")
+        @SerializedName("MRZCode1")
         public BusinessLicenseRes.Scope mRZCode1;
         /**
          * 护照号码
          */
-        @JsonName("护照号码")
+        @SerializedName("护照号码")
         public BusinessLicenseRes.Scope num;
         /**
          * 签发日期
          */
-        @JsonName("签发日期")
+        @SerializedName("签发日期")
         public BusinessLicenseRes.Scope issueTime;
         /**
          * 出生地点
          */
-        @JsonName("出生地点")
+        @SerializedName("出生地点")
         public BusinessLicenseRes.Scope birthAddress;
         /**
          * 姓名
          */
-        @JsonName("姓名")
+        @SerializedName("姓名")
         public BusinessLicenseRes.Scope name;
         /**
          * 姓名拼音
          */
-        @JsonName("姓名拼音")
+        @SerializedName("姓名拼音")
         public BusinessLicenseRes.Scope nameSpell;
         /**
          * 国籍
          */
-        @JsonName("国籍")
+        @SerializedName("国籍")
         public BusinessLicenseRes.Scope nationality;
         /**
          * 生日
          */
-        @JsonName("生日")
+        @SerializedName("生日")
         public BusinessLicenseRes.Scope birthDay;
         /**
          * 性别
          */
-        @JsonName("性别")
+        @SerializedName("性别")
         public BusinessLicenseRes.Scope gender;
 
         /**

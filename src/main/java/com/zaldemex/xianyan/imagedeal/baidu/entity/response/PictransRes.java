@@ -2,7 +2,7 @@ package com.zaldemex.xianyan.imagedeal.baidu.entity.response;
 
 import java.util.List;
 
-import z4.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * @description 图片翻译结构化数据返回结果
@@ -15,11 +15,11 @@ public class PictransRes {
      * data : {"from":"en","to":"zh","content":[{"src":"hello world!","dst":"你好世界！","rect":"198 247 798 39","lineCount":"1","pasteImg":"/9j/4AAQSkZJRgABAQEAYABgAAD/2", "points":[{"x":198,"y":247},{"x":805,"y":247},{"x":805,"y":286},{"x":198,"y":288}]}]}
      */
 
-    @JsonName("error_code")
+    @SerializedName("error_code")
     public int errorCode;
-    @JsonName("error_msg")
+    @SerializedName("error_msg")
     public String errorMsg;
-    @JsonName("data")
+    @SerializedName("data")
     public Data data;
 
     @Override
@@ -38,11 +38,11 @@ public class PictransRes {
          * content : [{"src":"hello world!","dst":"你好世界！","rect":"198 247 798 39","lineCount":"1","pasteImg":"/9j/4AAQSkZJRgABAQEAYABgAAD/2", "points":[{"x":198,"y":247},{"x":805,"y":247},{"x":805,"y":286},{"x":198,"y":288}]}]
          */
 
-        @JsonName("from")
+        @SerializedName("from")
         public String from;
-        @JsonName("to")
+        @SerializedName("to")
         public String to;
-        @JsonName("content")
+        @SerializedName("content")
         public List<Content> content;
 
         @Override
@@ -65,32 +65,32 @@ public class PictransRes {
          * points : [{"x":198,"y":247},{"x":805,"y":247},{"x":805,"y":286},{"x":198,"y":288}]
          */
 
-        @JsonName("src")
+        @SerializedName("src")
         public String src;
-        @JsonName("dst")
+        @SerializedName("dst")
         public String dst;
         /**
          * rect is four space-separated numbers in a single String, so callers must split and parse
          * it. In the sample, the first two (198, 247) equal the first point.
          */
-        @JsonName("rect")
+        @SerializedName("rect")
         public String rect;
         /**
          * This is a String too (the sample is "1"), so numeric use needs parsing.
          */
-        @JsonName("lineCount")
+        @SerializedName("lineCount")
         public String lineCount;
         /**
          * toString prints the whole value, which can make log lines long.
          */
-        @JsonName("pasteImg")
+        @SerializedName("pasteImg")
         public String pasteImg;
         /**
          * These are four corners. In the sample the order is top-left, top-right, bottom-right,
          * bottom-left (198,247; 805,247; 805,286; 198,288). The bottom y values differ (286 and
          * 288), so the shape need not be a rectangle.
          */
-        @JsonName("points")
+        @SerializedName("points")
         public List<Point> points;
 
         @Override
@@ -115,9 +115,9 @@ public class PictransRes {
          * y : 247
          */
 
-        @JsonName("x")
+        @SerializedName("x")
         public float x;
-        @JsonName("y")
+        @SerializedName("y")
         public float y;
 
         @Override

@@ -1,6 +1,6 @@
 package com.zaldemex.xianyan.imagedeal.baidu.entity.response;
 
-import z4.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * @description 手写文字去除返回结果
@@ -13,15 +13,15 @@ public class RemoveHandwritingRes {
      * pdf_file_size :
      */
 
-    @JsonName("log_id")
+    @SerializedName("log_id")
     public long logId;
-    @JsonName("image_processed")
+    @SerializedName("image_processed")
     public String imageProcessed;
     /**
      * This is kept as a String. The sample leaves both it and image_processed empty, so either may
      * be empty text.
      */
-    @JsonName("pdf_file_size")
+    @SerializedName("pdf_file_size")
     public String pdfFileSize;
 
     @Override

@@ -1,6 +1,6 @@
 package com.zaldemex.xianyan.imagedeal.baidu.entity.response;
 
-import z4.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * @description 文本描述文生图返回结果
@@ -13,11 +13,11 @@ public class Txt2imgRes {
      * error_msg : SUCCESS
      */
 
-    @JsonName("log_id")
+    @SerializedName("log_id")
     public long logId;
-    @JsonName("data")
+    @SerializedName("data")
     public Data data;
-    @JsonName("error_msg")
+    @SerializedName("error_msg")
     public String errorMsg;
 
     @Override
@@ -38,7 +38,7 @@ public class Txt2imgRes {
          * taskId : 1526036977039261697
          */
 
-        @JsonName("taskId")
+        @SerializedName("taskId")
         public String taskId;
     }
 }

@@ -1,0 +1,11 @@
+package app.coroutine
+
+import java.util.concurrent.Future
+import kotlinx.coroutines.DisposableHandle
+
+/** Disposing cancels the scheduled [future] without interrupting a task already running. */
+class n_2(private val future: Future<*>) : DisposableHandle {
+  override fun dispose() {
+    future.cancel(false)
+  }
+}

@@ -1,0 +1,5 @@
+package contracts;
+
+/** Marks a holder of the objects that configuration is read from. */
+public interface ReadableSource {
+}

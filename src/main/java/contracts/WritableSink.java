@@ -1,0 +1,5 @@
+package contracts;
+
+/** Marks a holder of the objects that configuration is written to. */
+public interface WritableSink {
+}

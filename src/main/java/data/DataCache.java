@@ -1,0 +1,5 @@
+package data;
+
+/** Cached configuration; held by config.SourceHolder. */
+public class DataCache {
+}

@@ -1,0 +1,5 @@
+package settings;
+
+/** Settings held by config.ConfigHolder. */
+public class Settings {
+}

@@ -1,0 +1,7 @@
+// Stand-in for the GroMore ad mediation SDK (com.bytedance.msdk): no ad is ever loaded; every
+// load answers through its failure callback on the main thread, so the app's flows go on.
+package com.bytedance.msdk.api.reward;
+
+/** The reward a rewarded or interstitial-full video grants when verified. */
+public interface RewardItem {
+}

@@ -1,0 +1,8 @@
+// Stand-in for the GroMore ad mediation SDK (com.bytedance.msdk): no ad is ever loaded; every
+// load answers through its failure callback on the main thread, so the app's flows go on.
+package com.bytedance.msdk.api.v2;
+
+/** Told once the mediation config is in place. */
+public interface GMSettingConfigCallback {
+    void configLoad();
+}

@@ -1,0 +1,14 @@
+// Stand-in for the GroMore ad mediation SDK (com.bytedance.msdk): no ad is ever loaded; every
+// load answers through its failure callback on the main thread, so the app's flows go on.
+package com.bytedance.msdk.api.v2.ad.interstitialFull;
+
+import com.bytedance.msdk.api.AdError;
+
+/** Outcome of an interstitial-full load. */
+public interface GMInterstitialFullAdLoadCallback {
+    void onInterstitialFullAdLoad();
+
+    void onInterstitialFullCached();
+
+    void onInterstitialFullLoadFail(AdError adError);
+}
