@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.bytedance.msdk.api.AdError;
 import com.bytedance.msdk.api.reward.RewardItem;
+import com.bytedance.msdk.api.v2.GMAdEcpmInfo;
 import com.bytedance.msdk.api.v2.ad.reward.GMRewardAd;
 import com.bytedance.msdk.api.v2.ad.reward.GMRewardedAdListener;
 
@@ -49,11 +50,9 @@ public class RewardAd {
         ad.showRewardAd(host);
     }
 
-    /**
-     * The eCPM of this show. The mediation SDK's reward video (GMRewardAd) reports none, so 0;
-     * with GMRewardAd.getShowEcpm() this becomes Float.parseFloat(getShowEcpm().getPreEcpm()).
-     */
+    /** The eCPM of this show from GMRewardAd.getShowEcpm(); 0 when it reports none. */
     private float showEcpm() {
-        return 0f;
+        GMAdEcpmInfo info = ad.getShowEcpm();
+        return info != null && info.getPreEcpm() != null ? Float.parseFloat(info.getPreEcpm()) : 0f;
     }
 }

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.bytedance.msdk.api.AdError;
+import com.bytedance.msdk.api.v2.GMAdEcpmInfo;
 import com.bytedance.msdk.api.v2.slot.GMAdSlotRewardVideo;
 
 /** One reward video of an ad unit. Never becomes ready: each load fails. */
@@ -48,6 +49,11 @@ public class GMRewardAd {
             mainHandler.post(() -> l.onRewardedAdShowFail(
                     new AdError(AdError.ERROR_CODE_NO_AD, "ad not ready for unit " + adUnitId)));
         }
+    }
+
+    /** The eCPM of the shown ad; null while none was shown. */
+    public GMAdEcpmInfo getShowEcpm() {
+        return null;
     }
 
     public void destroy() {
