@@ -14,9 +14,7 @@ class TouchReporterTest {
 
     class Sink {
         val messages = mutableListOf<String>()
-        fun cc(type: Int, json: String) {
-            messages += json
-        }
+        fun cc(type: Int, json: String) = messages.add(json)
     }
 
     private fun touch(action: Int, x: Float) = TouchReporter.handleTouchEvent(

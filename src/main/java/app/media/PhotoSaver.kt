@@ -72,8 +72,9 @@ object PhotoSaver {
         mContext: Context,
         imgPath: String,
         front: Boolean
-    ): Bitmap {
-        val srcBitmap = BitmapFactory.decodeFile(imgPath)
+    ): Bitmap? {
+        // null when the file is no readable image; the callers toast and give up on it.
+        val srcBitmap = BitmapFactory.decodeFile(imgPath) ?: return null
         PreviewLogger.error("width:${srcBitmap.width}--->height:${srcBitmap.height}")
         // The crop below is measured on the stored pixels; rotation and mirroring apply only to
         // the cropped region.

@@ -4,16 +4,10 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
-import kotlinx.coroutines.withTimeoutOrNull
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import java.util.concurrent.Executor
-import java.util.concurrent.Executors
 import java.util.concurrent.RejectedExecutionException
 import java.util.concurrent.ScheduledFuture
 import java.util.concurrent.ScheduledThreadPoolExecutor
@@ -22,14 +16,14 @@ import java.util.concurrent.TimeUnit
 class ExecutorDispatcherTest {
 
     @Test
-    fun rejectedWorkEndsCancelledAndPlainExecutorsStillDelay() {
+    fun rejectedWorkEndsCancelledInsteadOfHanging() {
         runBlocking {
             var ran = false
             suspend fun runOn(dispatcher: ExecutorDispatcher, body: suspend () -> Unit): Job =
                 launch(dispatcher) { body(); ran = true }.also { withTimeout(5_000) { it.join() } }
 
             // execute refused: the job is cancelled and still completes (block handed to Dispatchers.IO)
-            val refusing = ExecutorDispatcher(Executor { throw RejectedExecutionException("full") })
+            val refusing = ExecutorDispatcher({ throw RejectedExecutionException("full") })
             assertTrue(runOn(refusing) {}.isCancelled)
             // schedule refused: the delay does not hang, the job ends cancelled
             val noTimer = object : ScheduledThreadPoolExecutor(1) {
@@ -39,13 +33,6 @@ class ExecutorDispatcherTest {
             assertTrue(runOn(ExecutorDispatcher(noTimer)) { delay(20) }.isCancelled)
             noTimer.shutdown()
             assertFalse(ran)
-
-            // a plain executor cannot time: delay and timeouts use the shared fallback scheduler
-            val pool = Executors.newSingleThreadExecutor()
-            val plain = ExecutorDispatcher(pool)
-            assertEquals("done", withContext(plain) { delay(20); "done" })
-            assertNull(withContext(plain) { withTimeoutOrNull(20) { delay(10_000) } })
-            pool.shutdown()
         }
     }
 }

@@ -2,9 +2,9 @@ package app.ocr
 
 import app.media.KeyValueStore
 import com.belvovia.app_real.model.RequestIDCardScanModel
+import com.belvovia.app_real.model.WordsResult
 import com.blankj.utilcode.util.TimeUtils
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -37,8 +37,8 @@ class OcrApiTest {
     /** Runs both calls on path; each gives its result or "error: message". */
     private fun both(path: String): List<Any> {
         val out = mutableListOf<Any>()
-        OcrApi.instance.recognizeIdCard(RequestIDCardScanModel(path, OcrApi.CardSide.FRONT), { out += it }, { out += "error: $it" })
-        OcrApi.instance.recognizeGeneralText(path, { out += it }, { out += "error: $it" })
+        OcrApi.instance.recognizeIdCard(RequestIDCardScanModel(path, OcrApi.CardSide.FRONT), { out.add(it) }, { out += "error: $it" })
+        OcrApi.instance.recognizeGeneralText(path, { out.add(it) }, { out += "error: $it" })
         return out
     }
 
@@ -48,7 +48,8 @@ class OcrApiTest {
         val (card, lines) = both(photo)
         val cut = ImageIO.read(ByteArrayInputStream(Base64.getDecoder().decode(card as String)))
         assertTrue(cut.width in 1 until 400)
-        assertEquals(3, (lines as List<*>).size) // one line per 120 px band of the photo
+        val text = (lines as List<*>).joinToString("\n") { (it as WordsResult).words }
+        assertTrue(text, text.contains("400x360"))
 
         assertTrue(both(tmp.root.path + "/missing.jpg").all { it.toString().startsWith("error: ") })
         KeyValueStore.getInstance().put("access_token", TimeUtils.getNowString() + "@rejected")

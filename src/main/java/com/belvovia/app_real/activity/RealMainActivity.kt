@@ -64,6 +64,8 @@ class RealMainActivity : BaseActivity() {
                 // stored.
                 supportFragmentManager.fragments.forEach { fragment ->
                     fragment.onResume()
+                    // The tab screens are children of the nav host fragment.
+                    fragment.childFragmentManager.fragments.forEach { it.onResume() }
                 }
             }
         }

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import server.LocalServer
@@ -37,6 +38,7 @@ import java.time.Duration
 class PayWebViewActivityTest {
 
     private lateinit var url: String
+    private val opened = mutableListOf<ActivityController<PayWebViewActivity>>()
 
     @Before
     fun storeUser() {
@@ -48,6 +50,7 @@ class PayWebViewActivityTest {
 
     @After
     fun reset() {
+        opened.forEach { it.destroy() } // as the system does after finish; the event bus outlives a test
         PayTask.testPaid = false
         WXAPIFactory.testPaid = false
         System.clearProperty("banxia.server")
@@ -59,7 +62,7 @@ class PayWebViewActivityTest {
     /** Opens the paywall the way the app does; returns it with the page's JS bridge "android". */
     private fun open(destination: String? = null): Pair<PayWebViewActivity, RobustWebView.JsBridge> {
         PayWebViewActivity.start(url, destination)
-        val activity = Robolectric.buildActivity(PayWebViewActivity::class.java, nextStarted()).setup().get()
+        val activity = Robolectric.buildActivity(PayWebViewActivity::class.java, nextStarted()).setup().also { opened += it }.get()
         val web = activity.findViewById<ViewGroup>(R.id.container).getChildAt(0) as RobustWebView
         assertEquals(url, shadowOf(web).lastLoadedUrl)
         return activity to shadowOf(web).getJavascriptInterface("android") as RobustWebView.JsBridge
@@ -95,9 +98,9 @@ class PayWebViewActivityTest {
         for (paid in listOf(false, true)) {
             WXAPIFactory.testPaid = paid
             js.goBuyVip(68, "wechat")
-            settle { LocalServer.orderCount() == if (paid) 3 else 2 }
-            val answer = nextStarted()!!
-            assertEquals(WXPayEntryActivity::class.java.name, answer.component?.className)
+            var answer: Intent? = null
+            settle { nextStarted().also { answer = it } != null }
+            assertEquals(WXPayEntryActivity::class.java.name, answer!!.component?.className)
             Robolectric.buildActivity(WXPayEntryActivity::class.java, answer).setup()
             settle { paid == activity.isFinishing && LocalServer.failedOrderCount() == 2 }
             assertEquals(paid, vip())

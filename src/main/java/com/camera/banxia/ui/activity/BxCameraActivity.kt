@@ -1,7 +1,6 @@
 package com.camera.banxia.ui.activity
 
 import android.Manifest
-import android.view.LayoutInflater
 import android.view.View
 import androidx.camera.core.CameraSelector
 import androidx.camera.core.ImageCapture

@@ -1,6 +1,5 @@
 package com.camera.banxia.ui.activity
 
-import android.view.LayoutInflater
 import androidx.navigation.findNavController
 import androidx.navigation.ui.setupWithNavController
 import com.blankj.utilcode.util.ActivityUtils

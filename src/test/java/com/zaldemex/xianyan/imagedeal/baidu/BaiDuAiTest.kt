@@ -40,7 +40,6 @@ class BaiDuAiTest {
 
     private fun png(w: Int, h: Int) = tmp.newFile("$w.png").also { ImageIO.write(BufferedImage(w, h, BufferedImage.TYPE_INT_RGB), "png", it) }.path
 
-    /** The result object on onSuccess, the message on onError. */
     private fun recognize(start: ((Any) -> Unit, (String) -> Unit) -> Unit): Any {
         var out: Any? = null
         start({ out = it }, { out = it })
@@ -50,7 +49,7 @@ class BaiDuAiTest {
 
     private fun passport(p: String) = recognize { ok, err ->
         ai.passport(p, object : PassportListener {
-            override fun onStart() {}
+            override fun onStart() = Unit
             override fun onSuccess(r: PassportRes) = ok(r)
             override fun onError(e: String) = err(e)
         })
@@ -58,7 +57,7 @@ class BaiDuAiTest {
 
     private fun bankcard(p: String) = recognize { ok, err ->
         ai.bankcard(p, object : BankcardListener {
-            override fun onStart() {}
+            override fun onStart() = Unit
             override fun onSuccess(r: BankcardRes) = ok(r)
             override fun onError(e: String) = err(e)
         })
@@ -66,7 +65,7 @@ class BaiDuAiTest {
 
     private fun license(p: String) = recognize { ok, err ->
         ai.businessLicense(p, object : BusinessLicenseListener {
-            override fun onStart() {}
+            override fun onStart() = Unit
             override fun onSuccess(r: BusinessLicenseRes) = ok(r)
             override fun onError(e: String) = err(e)
         })

@@ -1,6 +1,5 @@
 package com.camera.banxia.ui.activity.ui
 
-import android.view.LayoutInflater
 import coil.load
 import com.blankj.utilcode.util.ActivityUtils
 import com.camera.banxia.R

@@ -1,6 +1,5 @@
 package com.camera.banxia.ui.activity.ui
 
-import android.view.LayoutInflater
 import android.view.View
 import com.blankj.utilcode.util.ActivityUtils
 import app.ui.PrivateBinding

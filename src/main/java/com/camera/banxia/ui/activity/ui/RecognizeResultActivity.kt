@@ -3,7 +3,6 @@ package com.camera.banxia.ui.activity.ui
 import android.content.ClipboardManager
 import android.content.Intent
 import android.net.Uri
-import android.view.LayoutInflater
 import app.ui.InputBinding
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.Utils
