@@ -20,7 +20,7 @@ class ExecutorDispatcherTest {
         runBlocking {
             var ran = false
             suspend fun runOn(dispatcher: ExecutorDispatcher, body: suspend () -> Unit): Job =
-                launch(dispatcher) { body(); ran = true }.also { withTimeout(5_000) { it.join() } }
+                launch(Job() + dispatcher) { body(); ran = true }.also { withTimeout(5_000) { it.join() } }
 
             // execute refused: the job is cancelled and still completes (block handed to Dispatchers.IO)
             val refusing = ExecutorDispatcher({ throw RejectedExecutionException("full") })

@@ -6,6 +6,7 @@ import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.children
@@ -13,7 +14,6 @@ import androidx.navigation.fragment.NavHostFragment
 import app.media.Base64Helper
 import app.media.ImageProcessor
 import app.media.KeyValueStore
-import app.media.PhotoSaver
 import app.media.VipChecker
 import app.model.GenerateType
 import app.pay.FunEnterTypeStore
@@ -42,6 +42,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
 import server.LocalServer
 import testsupport.LocalBackend
 import testsupport.idleUntil
@@ -51,7 +52,9 @@ import java.io.File
 import java.util.Base64
 import javax.imageio.ImageIO
 
+/** Gallery saves need native graphics (MediaStore decodes the image). */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class RealScannerTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private val store get() = KeyValueStore.get()
@@ -79,7 +82,13 @@ class RealScannerTest {
     }.toByteArray()
 
     private fun photo(color: Int) = File(app.filesDir, "$color.png").apply { writeBytes(png(color)) }.path
-    private fun savedFiles() = File(PhotoSaver.picDirectory).list()?.size ?: 0
+    /** Runs [save]; returns how many images it put in the gallery. */
+    private fun saved(save: () -> Unit): Int {
+        fun inserts() = shadowOf(app.contentResolver).insertStatements.count { it.uri == MediaStore.Images.Media.EXTERNAL_CONTENT_URI }
+        val before = inserts()
+        save()
+        return inserts() - before
+    }
 
     private fun main(): Pair<RealMainActivity, RealFragmentHomeBinding> {
         RealMainActivity.start()
@@ -209,9 +218,7 @@ class RealScannerTest {
         val big = open<RealBigImageActivity>()
         val shown = (ActivityRealBigImageBinding.bind(rootOf(big)).imageView.drawable as BitmapDrawable).bitmap
         assertTrue(shown.sameAs(Base64Helper.base64ToBitmap(ImageProcessor.imagePaths[1])))
-        val saved = savedFiles()
-        views.tvSave.performClick()
-        assertEquals(saved + 1, savedFiles())
+        assertEquals(1, saved { views.tvSave.performClick() })
         views.tvToCamera.performClick()
         assertEquals(RealCameraActivity::class.java.name, started().component!!.className)
         views.ivGoHome.performClick()
@@ -227,19 +234,18 @@ class RealScannerTest {
             val (cam, views) = camera(GenerateType.ONE_CODE)
             return picks.map { tab ->
                 views.tabLayout.getTabAt(tab)!!.select()
-                val pages = generateSequence { shadowOf(app).nextStartedActivity }.map { it.component!!.className.substringAfterLast('.') }.toList()
+                val pages = generateSequence { shadowOf(app).nextStartedActivity }.mapNotNull { it.component?.className?.substringAfterLast('.') }.toList()
                 views.clPhoto.performClick()
                 val multiple = shadowOf(cam).nextStartedActivityForResult.intent.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false)
                 Triple(views.tabLayout.selectedTabPosition, pages, multiple)
             }
         }
         fun idCardSave(): Int {
-            val saved = savedFiles()
             FunEnterTypeStore.setFunEnterType(GenerateType.TWO_CODE.code)
             ImageProcessor.imagePaths.apply { clear(); add(Base64.getEncoder().encodeToString(png(Color.RED))) }
             RealImageResultActivity.start()
-            ActivityRealImageResultBinding.bind(rootOf(open<RealImageResultActivity>())).tvSave.performClick()
-            return savedFiles() - saved
+            val result = open<RealImageResultActivity>()
+            return saved { ActivityRealImageResultBinding.bind(rootOf(result)).tvSave.performClick() }
         }
         store.putBoolean("is_vip", false)
         assertEquals(listOf(Triple(0, listOf("PayWebViewActivity"), false)), tabs(1))

@@ -33,13 +33,11 @@ abstract class BaseTabLayout : BaseActivity() {
                 tab?.apply {
                     (customView?.findViewById<View>(R.id.tv_tab_name) as TextView)
                         .setTextColor(resources.getColor(R.color.color_FF1DC67F))
-                    // Only VIP users reach onTabSelected, and only for tab 1. Everyone else is
-                    // sent back to tab 0; selecting it from here re-enters this callback for tab
-                    // 0.
-                    if (VipChecker.isVip() && position == 1) {
+                    // VIP users reach onTabSelected for either tab. Everyone else is sent back to
+                    // tab 0; selecting it from here re-enters this callback for tab 0, and the
+                    // paywall opens once.
+                    if (VipChecker.isVip() || position == 0) {
                         onTabSelected(position)
-                    } else if (VipChecker.isVip() && position == 0) {
-                        tabLayout.getTabAt(0)?.select()
                     } else {
                         tabLayout.getTabAt(0)?.select()
                         onDefaultTabSelected()
