@@ -14,8 +14,7 @@
 // general_basic, doc_crop_enhance} (form field "image" in Base64, query access_token) and POST
 // /file/2.0/mt/pictrans/v1 (multipart "image"): the words are computed from the uploaded image's bytes
 // and pixels (size, mean colour, bands of brightness, hash), the images returned (ID card cut-out,
-// cropped and enhanced document) are derived from the upload. Admin: GET /admin/stats, POST
-// /admin/config ({"profileKey","profileValue"}) sets a config.
+// cropped and enhanced document) are derived from the upload.
 package server;
 
 import com.google.gson.JsonObject;
@@ -26,8 +25,6 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
@@ -123,15 +120,6 @@ public final class LocalServer {
         return BackendEndpoints.FAILED_REPORTS.size();
     }
 
-    public static List<String> failedOrderReports() {
-        return new ArrayList<>(BackendEndpoints.FAILED_REPORTS);
-    }
-
-    /** The gold total of a user (userId, else deviceId). */
-    public static long gold(String userKey) {
-        return BackendEndpoints.GOLD.getOrDefault(userKey, 0L);
-    }
-
     /** How many images an OCR call (passport, bankcard, business_license, idcard, general_basic, doc_crop_enhance, pictrans) has read. */
     public static int ocrCount(String name) {
         AtomicInteger n = OCR_CALLS.get(name);
@@ -171,36 +159,11 @@ public final class LocalServer {
         if (p.equals("/pay/a.html")) return Response.html(200, PayPages.paywall("A", 68));
         if (p.equals("/pay/b.html")) return Response.html(200, PayPages.paywall("B", 98));
         if (p.equals("/pay/refund.html")) return Response.html(200, PayPages.refund());
-        if (p.equals("/admin/stats")) return stats();
-        if (p.equals("/admin/config") && "POST".equals(req.method)) {
-            JsonObject body = req.json();
-            String key = BackendEndpoints.string(body, "profileKey");
-            if (key.isEmpty()) return BackendEndpoints.fail("profileKey required");
-            setConfig(key, BackendEndpoints.string(body, "profileValue"));
-            return BackendEndpoints.ok(body);
-        }
         JsonObject err = new JsonObject();
         err.addProperty("error_code", 3);
         err.addProperty("error_msg", "Unsupported openapi method");
         err.addProperty("succ", false);
         err.addProperty("msg", "not found: " + p);
         return Response.json(404, err);
-    }
-
-    private static Response stats() {
-        JsonObject s = new JsonObject();
-        s.addProperty("users", userCount());
-        s.addProperty("orders", orderCount());
-        s.addProperty("failedOrders", failedOrderCount());
-        JsonObject configs = new JsonObject();
-        BackendEndpoints.CONFIGS.forEach(configs::addProperty);
-        s.add("configs", configs);
-        JsonObject ocr = new JsonObject();
-        OCR_CALLS.forEach((k, v) -> ocr.addProperty(k, v.get()));
-        s.add("ocr", ocr);
-        JsonObject gold = new JsonObject();
-        BackendEndpoints.GOLD.forEach(gold::addProperty);
-        s.add("gold", gold);
-        return BackendEndpoints.ok(s);
     }
 }
