@@ -91,12 +91,16 @@ class SplashTest {
     /** Job 2: after consent an attributed new user is created on the server and sent to the pay page of its group. */
     @Test
     fun attributedNewUserGoesToThePayPageOfItsGroup() {
-        System.setProperty("banxia.attribution", "toutiao")
         // Group by the device id's last character ('4' A, '7' B) and by the draw against group_probability.
         for ((id, group) in listOf("a1b2c3d4" to "url_a", "a1b2c3d7" to "url_b")) {
             RuntimeEnvironment.getApplication().getSharedPreferences("key_value_store", 0).edit().clear().commit()
             store.putBoolean("agreePrivacy", true)
             LocalServer.setConfig("group_probability", if (group == "url_a") "100" else "0")
+            // An earlier start (attribution not answered yet) has stored the pay URLs from the server.
+            System.setProperty("banxia.attribution", "")
+            launch(id)
+            idleUntil { store.getString("isPayUrlA").isNotEmpty() && store.getString("isPayUrlB").isNotEmpty() }
+            System.setProperty("banxia.attribution", "toutiao")
             val splash = launch(id)
             splash.onBackPressed()
             val route = routeOf(splash)
