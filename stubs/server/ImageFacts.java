@@ -49,21 +49,10 @@ final class ImageFacts {
         image = decoded ? toRgb(read) : imageFromBytes(bytes);
         width = image.getWidth();
         height = image.getHeight();
-        long r = 0, g = 0, b = 0;
-        int step = Math.max(1, (int) Math.sqrt((double) width * height / 40000.0));
-        long n = 0;
-        for (int y = 0; y < height; y += step) {
-            for (int x = 0; x < width; x += step) {
-                int p = image.getRGB(x, y);
-                r += (p >> 16) & 0xff;
-                g += (p >> 8) & 0xff;
-                b += p & 0xff;
-                n++;
-            }
-        }
-        meanR = (int) (r / n);
-        meanG = (int) (g / n);
-        meanB = (int) (b / n);
+        int[] mean = meanRgb(0, height, Math.max(1, (int) Math.sqrt((double) width * height / 40000.0)));
+        meanR = mean[0];
+        meanG = mean[1];
+        meanB = mean[2];
         meanLuma = luma(meanR, meanG, meanB);
     }
 
@@ -112,21 +101,26 @@ final class ImageFacts {
         for (int i = 0; i < count; i++) {
             int top = height * i / count;
             int bottom = height * (i + 1) / count;
-            long r = 0, g = 0, b = 0, n = 0;
-            int step = Math.max(1, (int) Math.sqrt((double) width * (bottom - top) / 5000.0));
-            for (int y = top; y < bottom; y += step) {
-                for (int x = 0; x < width; x += step) {
-                    int p = image.getRGB(x, y);
-                    r += (p >> 16) & 0xff;
-                    g += (p >> 8) & 0xff;
-                    b += p & 0xff;
-                    n++;
-                }
-            }
-            n = Math.max(1, n);
-            list.add(new Band(i + 1, top, bottom - top, width, (int) (r / n), (int) (g / n), (int) (b / n)));
+            int[] mean = meanRgb(top, bottom, Math.max(1, (int) Math.sqrt((double) width * (bottom - top) / 5000.0)));
+            list.add(new Band(i + 1, top, bottom - top, width, mean[0], mean[1], mean[2]));
         }
         return list;
+    }
+
+    /** Mean red, green and blue of rows top..bottom-1, sampling every step-th pixel each way. */
+    private int[] meanRgb(int top, int bottom, int step) {
+        long r = 0, g = 0, b = 0, n = 0;
+        for (int y = top; y < bottom; y += step) {
+            for (int x = 0; x < width; x += step) {
+                int p = image.getRGB(x, y);
+                r += (p >> 16) & 0xff;
+                g += (p >> 8) & 0xff;
+                b += p & 0xff;
+                n++;
+            }
+        }
+        n = Math.max(1, n);
+        return new int[] {(int) (r / n), (int) (g / n), (int) (b / n)};
     }
 
     /** One horizontal band of the image. */
