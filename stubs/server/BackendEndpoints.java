@@ -1,5 +1,6 @@
-// Stand-in for the app's backend: remote configs, users keyed by device id, pay orders, failed-order
-// reports and the task reward's gold, kept in memory; every answer is {"succ", "msg", "data"}.
+// Stand-in for the app's backend: remote configs, users keyed by device id, pay orders and the pay
+// providers' notices of them, failed-order reports and the task reward's gold, kept in memory; every
+// answer is {"succ", "msg", "data"}.
 package server;
 
 import com.google.gson.JsonElement;
@@ -32,6 +33,8 @@ final class BackendEndpoints {
     static final List<String> FAILED_REPORTS = new CopyOnWriteArrayList<>();
     private static final AtomicLong USER_SEQ = new AtomicLong();
     private static final AtomicLong ORDER_SEQ = new AtomicLong();
+    /** Where the pay providers send their notice of a paid order. */
+    private static volatile String notifyUrl = "";
 
     private BackendEndpoints() {
     }
@@ -45,6 +48,7 @@ final class BackendEndpoints {
         FAILED_REPORTS.clear();
         USER_SEQ.set(0);
         ORDER_SEQ.set(0);
+        notifyUrl = base + "/api/pay/notify";
         CONFIGS.put("group_probability", "50");
         JsonObject payUrl = new JsonObject();
         payUrl.addProperty("url_a", base + "/pay/a.html");
@@ -94,7 +98,8 @@ final class BackendEndpoints {
 
     /**
      * POST api/pay/order: {"userId", "sku", "payChannel", "orderEntrance"} -> {"payStr" (an Alipay
-     * order string), "payParam" (WeChat pay parameters)}, for a new numbered order.
+     * order string with its notify_url), "payParam" (WeChat pay parameters; the prepay id names the
+     * order)}, for a new numbered, unpaid order.
      */
     static Response payOrder(Request req) {
         JsonObject body = req.json();
@@ -112,6 +117,8 @@ final class BackendEndpoints {
         order.addProperty("amount", amount);
         order.addProperty("payChannel", channel);
         order.addProperty("orderEntrance", string(body, "orderEntrance"));
+        order.addProperty("prepayId", "wx" + orderNo);
+        order.addProperty("paid", false);
         ORDERS.add(order);
 
         String timestamp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
@@ -121,7 +128,7 @@ final class BackendEndpoints {
         biz.addProperty("subject", "VIP " + sku);
         biz.addProperty("product_code", "QUICK_MSECURITY_PAY");
         String unsigned = "app_id=local&biz_content=" + enc(biz.toString()) + "&charset=utf-8"
-                + "&method=alipay.trade.app.pay&sign_type=RSA2&timestamp=" + enc(timestamp) + "&version=1.0";
+                + "&method=alipay.trade.app.pay&notify_url=" + enc(notifyUrl) + "&sign_type=RSA2&timestamp=" + enc(timestamp) + "&version=1.0";
         String payStr = unsigned + "&sign=" + enc(ImageFacts.sha256Hex(unsigned));
 
         String nonce = Long.toHexString(RANDOM.nextLong()) + Long.toHexString(RANDOM.nextLong());
@@ -140,6 +147,25 @@ final class BackendEndpoints {
         data.addProperty("payStr", payStr);
         data.add("payParam", wx);
         return ok(data);
+    }
+
+    /**
+     * POST api/pay/notify: a pay provider's notice, form {"out_trade_no" or "prepay_id",
+     * "trade_status"}. TRADE_SUCCESS marks the order paid and makes its user a member.
+     */
+    static Response payNotify(Request req) {
+        String orderNo = req.param("out_trade_no"), prepayId = req.param("prepay_id");
+        if (!"TRADE_SUCCESS".equals(req.param("trade_status"))) return fail("trade not paid");
+        for (JsonObject order : ORDERS) {
+            if (string(order, "orderNo").equals(orderNo) || string(order, "prepayId").equals(prepayId)) {
+                order.addProperty("paid", true);
+                for (JsonObject user : USERS.values()) {
+                    if (string(user, "userId").equals(string(order, "userId"))) user.addProperty("isMember", "1");
+                }
+                return ok(JsonNull.INSTANCE);
+            }
+        }
+        return fail("no order");
     }
 
     /** POST api/pay/failed: {"content"}; the report is kept and counted. */

@@ -16,8 +16,8 @@ import java.util.List;
 import javax.imageio.ImageIO;
 
 /**
- * Facts computed from one uploaded image. When the bytes are no image ImageIO can read, a small
- * image is built from the bytes themselves, so every upload has pixels to measure and derive from.
+ * Facts computed from one uploaded image. Bytes that are no image ImageIO can read are refused
+ * with an IllegalArgumentException, as the OCR host refuses them.
  */
 final class ImageFacts {
 
@@ -25,10 +25,8 @@ final class ImageFacts {
     final byte[] bytes;
     /** SHA-256 of the bytes. */
     final byte[] digest;
-    /** The decoded image, or the image built from the bytes when they do not decode. */
+    /** The decoded image. */
     final BufferedImage image;
-    /** Whether the bytes decoded as an image. */
-    final boolean decoded;
     final int width;
     final int height;
     /** Mean red, green, blue (0..255). */
@@ -45,8 +43,8 @@ final class ImageFacts {
         } catch (IOException | RuntimeException ignored) {
             // not an image ImageIO knows
         }
-        decoded = read != null;
-        image = decoded ? toRgb(read) : imageFromBytes(bytes);
+        if (read == null) throw new IllegalArgumentException("image format error");
+        image = toRgb(read);
         width = image.getWidth();
         height = image.getHeight();
         int[] mean = meanRgb(0, height, Math.max(1, (int) Math.sqrt((double) width * height / 40000.0)));
@@ -56,9 +54,9 @@ final class ImageFacts {
         meanLuma = luma(meanR, meanG, meanB);
     }
 
-    /** Facts of an image sent as Base64 text (line breaks allowed). */
-    static ImageFacts fromBase64(String base64) {
-        return new ImageFacts(Base64.getMimeDecoder().decode(base64));
+    /** The bytes of Base64 text (line breaks allowed). */
+    static byte[] decodeBase64(String base64) {
+        return Base64.getMimeDecoder().decode(base64);
     }
 
     static ImageFacts fromBytes(byte[] bytes) {
@@ -291,21 +289,6 @@ final class ImageFacts {
         if (src.getType() == BufferedImage.TYPE_INT_RGB) return src;
         BufferedImage out = new BufferedImage(src.getWidth(), src.getHeight(), BufferedImage.TYPE_INT_RGB);
         out.getGraphics().drawImage(src, 0, 0, null);
-        return out;
-    }
-
-    /** A 64-pixel-wide image whose pixels are the bytes, three to a pixel (at least 64 x 40). */
-    private static BufferedImage imageFromBytes(byte[] bytes) {
-        int w = 64;
-        int h = Math.max(40, Math.min(2000, (bytes.length / 3 + w - 1) / w));
-        BufferedImage out = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
-        int len = Math.max(1, bytes.length);
-        for (int i = 0; i < w * h; i++) {
-            int r = bytes.length == 0 ? 0 : bytes[(i * 3) % len] & 0xff;
-            int g = bytes.length == 0 ? 0 : bytes[(i * 3 + 1) % len] & 0xff;
-            int b = bytes.length == 0 ? 0 : bytes[(i * 3 + 2) % len] & 0xff;
-            out.setRGB(i % w, i / w, (r << 16) | (g << 8) | b);
-        }
         return out;
     }
 

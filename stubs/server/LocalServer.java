@@ -6,15 +6,16 @@
 // defaults group_probability "50", pay_url {"url_a": <server>/pay/a.html, "url_b": <server>/pay/b.html},
 // refund_url <server>/pay/refund.html), POST .../api/user/create (a CreateUserReq; users are kept by
 // deviceId and the same {"userId","isMember","isBindPhone"} comes back on later calls), POST
-// .../api/pay/order (counts the order and answers {"payStr","payParam"}), POST .../api/pay/failed (counts
-// the report, data null), POST .../api/task/addGold (adds the reward to the user's gold total ->
+// .../api/pay/order (counts the order and answers {"payStr","payParam"}), POST .../api/pay/notify (the pay
+// providers' notice: a paid order makes its user a member), POST .../api/pay/failed (counts the report, data null), POST .../api/task/addGold (adds the reward to the user's gold total ->
 // {"gold","myGold"}). Pages: GET /pay/a.html, /pay/b.html (paywalls calling the web view's JS bridge
 // goBuyVip(amount, channel) and onClose()), /pay/refund.html. OCR host: GET /oauth/2.0/token (issues a
 // signed token valid 30 days), POST /rest/2.0/ocr/v1/{passport, bankcard, business_license, idcard,
 // general_basic, doc_crop_enhance} (form field "image" in Base64, query access_token) and POST
 // /file/2.0/mt/pictrans/v1 (multipart "image"): the words are computed from the uploaded image's bytes
 // and pixels (size, mean colour, bands of brightness, hash), the images returned (ID card cut-out,
-// cropped and enhanced document) are derived from the upload.
+// cropped and enhanced document) are derived from the upload; bytes that are no image are answered
+// with error 216201 "image format error".
 package server;
 
 import com.google.gson.JsonObject;
@@ -154,6 +155,7 @@ public final class LocalServer {
         if (p.endsWith("/api/config/get") || p.endsWith("/api/config/info")) return BackendEndpoints.config(req);
         if (p.endsWith("/api/user/create")) return BackendEndpoints.createUser(req);
         if (p.endsWith("/api/pay/order")) return BackendEndpoints.payOrder(req);
+        if (p.endsWith("/api/pay/notify")) return BackendEndpoints.payNotify(req);
         if (p.endsWith("/api/pay/failed")) return BackendEndpoints.payFailed(req);
         if (p.endsWith("/api/task/addGold")) return BackendEndpoints.addGold(req);
         if (p.equals("/pay/a.html")) return Response.html(200, PayPages.paywall("A", 68));

@@ -83,11 +83,12 @@ final class OcrEndpoints {
         if (isEmpty(image)) return error(216101, "not enough param");
         ImageFacts facts;
         try {
-            facts = ImageFacts.fromBase64(image);
+            byte[] bytes = ImageFacts.decodeBase64(image);
+            if (bytes.length == 0) return error(216202, "image size error");
+            facts = ImageFacts.fromBytes(bytes);
         } catch (IllegalArgumentException e) {
             return error(216201, "image format error");
         }
-        if (facts.bytes.length == 0) return error(216202, "image size error");
         LocalServer.countOcr(name);
         switch (name) {
             case "passport":
@@ -259,7 +260,12 @@ final class OcrEndpoints {
         if (!validToken(req.query.get("access_token"))) return pictransError("110", "Access token invalid or no longer valid");
         byte[] image = req.part("image");
         if (image == null || image.length == 0) return pictransError("69001", "image is empty");
-        ImageFacts f = ImageFacts.fromBytes(image);
+        ImageFacts f;
+        try {
+            f = ImageFacts.fromBytes(image);
+        } catch (IllegalArgumentException e) {
+            return pictransError("216201", "image format error");
+        }
         LocalServer.countOcr("pictrans");
         String from = isEmpty(req.query.get("from")) || "auto".equals(req.query.get("from")) ? "en" : req.query.get("from");
         String to = isEmpty(req.query.get("to")) ? "zh" : req.query.get("to");
@@ -315,7 +321,7 @@ final class OcrEndpoints {
     static List<String> lines(ImageFacts f, String lang) {
         List<String> lines = new java.util.ArrayList<>();
         lines.add("尺寸" + f.width + "x" + f.height + " 均色" + f.meanColourHex() + " 亮度" + f.meanLuma
-                + " 指纹" + f.hashHex().substring(0, 8) + (f.decoded ? "" : " (" + f.bytes.length + "字节)"));
+                + " 指纹" + f.hashHex().substring(0, 8));
         for (ImageFacts.Band band : f.bands()) lines.add(band.describe(lang));
         return lines;
     }

@@ -46,6 +46,7 @@ class PayWebViewActivityTest {
         val req = CreateUserReq("043", "t5-device", "test", "m", "os", "1.0", "自然量", "", "t5-device", "A")
         val user = runBlocking { RetrofitClient.create(ApiService::class.java).createUser(GsonUtils.toJson(req).toJsonBody()) }
         KeyValueStore.get().putObject("user_info", user.data)
+        KeyValueStore.get().putString("oaIdOrImei", "t5-device")
     }
 
     @After
@@ -75,6 +76,14 @@ class PayWebViewActivityTest {
 
     private fun vip() = KeyValueStore.get().getBoolean("is_vip") && KeyValueStore.get().getBoolean("is_not_new_people")
 
+    /** Opens the RealMainActivity that the paywall started and waits for its user query's answer. */
+    private fun mainQueriesUser() {
+        val main = nextStarted()!!
+        assertEquals(RealMainActivity::class.java.name, main.component?.className)
+        Robolectric.buildActivity(RealMainActivity::class.java, main).setup()
+        settle { KeyValueStore.get().getBoolean("not_show_interstitial_flag") }
+    }
+
     @Test
     fun paidAlipayOrderMakesVipAndOpensMain() {
         val (activity, js) = open()
@@ -83,7 +92,8 @@ class PayWebViewActivityTest {
         settle { activity.isFinishing }
         assertEquals(1, LocalServer.orderCount())
         assertTrue(vip())
-        assertEquals(RealMainActivity::class.java.name, nextStarted()?.component?.className)
+        mainQueriesUser()
+        assertTrue(vip())
     }
 
     @Test
@@ -105,7 +115,18 @@ class PayWebViewActivityTest {
             settle { paid == activity.isFinishing && LocalServer.failedOrderCount() == 2 }
             assertEquals(paid, vip())
         }
-        assertEquals(RealMainActivity::class.java.name, nextStarted()?.component?.className)
+        mainQueriesUser()
+        assertTrue(vip())
+    }
+
+    @Test
+    fun madeUpWeChatAnswerGrantsNothing() {
+        val (activity, _) = open()
+        val answer = Intent().putExtra("_wxapi_stand_in_err_code", 0).putExtra("_wxapi_stand_in_request", "made-up")
+        val entry = Robolectric.buildActivity(WXPayEntryActivity::class.java, answer).setup().get()
+        settle { entry.isFinishing }
+        assertFalse(vip())
+        assertFalse(activity.isFinishing)
     }
 
     @Test

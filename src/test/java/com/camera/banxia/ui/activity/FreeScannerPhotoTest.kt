@@ -102,17 +102,21 @@ class FreeScannerPhotoTest {
         assertEquals(before + 2, galleryInserts())
     }
 
-    /** Errors toast and end the run without a result page: an unreadable photo, one ID-card side only, a server that is down. */
+    /**
+     * Errors toast and end the run without a result page: an unreadable photo (turned here, or sent as it is and
+     * refused by the OCR), one ID-card side only, a server that is down.
+     */
     @Test
     fun generatingErrorsToastAndFinish() {
         FunEnterTypeStore.setFunEnterType(CardType.HZ.value)
         val unreadable = File(app.filesDir, "bad.jpg").apply { writeText("no image") }.path
         val toasts = listOf(
             { generate(listOf(unreadable), backLens = true) },
+            { generate(listOf(unreadable)) },
             { FunEnterTypeStore.setFunEnterType(CardType.SFZ.value); generate(listOf(jpeg(Color.RED))) },
             { LocalServer.stop(); FunEnterTypeStore.setFunEnterType(CardType.HZ.value); generate(listOf(jpeg(Color.RED))) },
         ).map { run -> assertNull(run()); lastToast() }
-        assertEquals(listOf("生成出错", "生成失败", "生成失败"), toasts)
+        assertEquals(listOf("生成出错", "生成失败", "生成失败", "生成失败"), toasts)
         assertEquals(0, LocalServer.ocrCount("passport"))
     }
 }

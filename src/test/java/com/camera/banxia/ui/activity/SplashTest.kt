@@ -134,6 +134,7 @@ class SplashTest {
         store.putBoolean("is_vip", true)
         assertRoute(MainActivity::class.java, launch())
         idleUntil { store.getString("user_info").isNotEmpty() }
+        LocalServer.setMember("a1b2c3d4", true) // the server's answer agrees with the stored VIP flag
         store.put("attribution", null)
         store.putBoolean("is_vip", true)
         System.setProperty("banxia.attribution", "toutiao")
