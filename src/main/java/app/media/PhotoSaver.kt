@@ -121,7 +121,7 @@ object PhotoSaver {
      * Names have one-second resolution, so two calls in the same second return the same path.
      */
     fun generateFileName(): String {
-        @SuppressLint("SimpleDateFormat") val sdf = SimpleDateFormat("yyyyMMddhhmmss", Locale.getDefault())
+        @SuppressLint("SimpleDateFormat") val sdf = SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault())
         return "img_" + sdf.format(Date()) + ".jpg"
     }
 
@@ -137,10 +137,10 @@ object PhotoSaver {
             return
         }
         try {
-            val fos = FileOutputStream(filePath)
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
-            fos.flush()
-            fos.close()
+            FileOutputStream(filePath).use { fos ->
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+                fos.flush()
+            }
             onSuccess.invoke(filePath)
         } catch (e: IOException) {
             e.printStackTrace()

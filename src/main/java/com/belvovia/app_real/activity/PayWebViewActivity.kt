@@ -109,7 +109,10 @@ class PayWebViewActivity : BaseActivity() {
 	 * 观察支付订单信息
 	 */
 	private fun observePayOrder() {
+		// An order delivered before this activity was created (e.g. before a rotation) is not paid again.
+		val lastOrder = viewModel.payOrderInfoLiveData.value
 		viewModel.payOrderInfoLiveData.observe(this) {
+			if (it === lastOrder) return@observe
 			if (viewModel.payChannel == "alipay") {
 				//支付宝支付
 				PayHelper.payAsync(this@PayWebViewActivity, it.payStr) { result ->

@@ -20,7 +20,8 @@ class RealBigImageActivity : BaseActivity() {
 	}
 	override fun initView() {
 		val bundle = intent.extras
-		val binder = bundle?.getBinder("imgBitmap") as BitmapHolder
+		// Without the holder (no extra, or a process restored without it) there is no image to show.
+		val binder = bundle?.getBinder("imgBitmap") as? BitmapHolder ?: return finish()
 		bitmap = binder.bitmap
 		binding.imageView.setImageBitmap(bitmap)
 		binding.backView.setOnClickListener(::onBackClicked)

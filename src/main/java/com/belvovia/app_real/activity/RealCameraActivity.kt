@@ -100,6 +100,7 @@ class RealCameraActivity : BaseTabLayout() {
                 imageCapture
             )
         } catch (e: Exception) {
+            CrashReport.postCatchedException(e)
         }
     }
 

@@ -12,7 +12,6 @@ import com.belvovia.common.webView.WebViewListener
 import eventbus.EventBusCore
 import eventbus.EventBusProvider
 import app.media.PreviewLogger
-import app.media.VipChecker
 
 class RealCommonWebActivity : BaseActivity() {
 
@@ -102,7 +101,9 @@ class RealCommonWebActivity : BaseActivity() {
   override fun onDestroy() {
     super.onDestroy()
     WebViewCacheHolder.prepareWebView()
-    val refreshUserInfoEvent = RefreshUserInfoEvent(VipChecker.isVip())
+    // The page may have changed the membership either way (a purchase or a refund), so the user is
+    // always queried again.
+    val refreshUserInfoEvent = RefreshUserInfoEvent(true)
     EventBusProvider.getViewModel(EventBusCore::class.java).sendEvent(RefreshUserInfoEvent::class.java.name, refreshUserInfoEvent, 0L)
   }
 

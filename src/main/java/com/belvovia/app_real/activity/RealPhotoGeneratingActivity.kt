@@ -333,10 +333,12 @@ class RealPhotoGeneratingActivity : BaseActivity() {
             requestPhotoIndex++
             val nextPhoto = morePhotoFileArray[requestPhotoIndex]
             // The next result arrives through resultText again, so this loop continues one photo
-            // at a time.
-            preparePhotoThen(nextPhoto) {
-                startGeneration()
-            }
+            // at a time. The photo is prepared off the main thread, as in initListener.
+            Thread {
+                preparePhotoThen(nextPhoto) {
+                    startGeneration()
+                }
+            }.start()
         }
     }
 
@@ -388,6 +390,7 @@ class RealPhotoGeneratingActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        cancelCountDown()
         // 销毁广告管理器，释放资源
         adManager?.destroy()
     }

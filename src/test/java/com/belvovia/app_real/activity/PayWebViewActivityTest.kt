@@ -19,6 +19,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -117,6 +118,17 @@ class PayWebViewActivityTest {
         }
         mainQueriesUser()
         assertTrue(vip())
+    }
+
+    @Test
+    fun recreatedPaywallDoesNotPayTheLastOrderAgain() {
+        val (_, js) = open()
+        js.goBuyVip(68, "wechat")
+        settle { nextStarted() != null }
+        opened.last().recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(nextStarted())
+        assertEquals(1, LocalServer.orderCount())
     }
 
     @Test

@@ -24,10 +24,7 @@ import com.belvovia.app_real.databinding.ActivityRealCameraBinding
 import com.belvovia.app_real.databinding.ActivityRealImageResultBinding
 import com.belvovia.app_real.databinding.RealFragmentHomeBinding
 import com.belvovia.app_real.model.ApiCommonModel
-import com.belvovia.app_real.model.event.RefreshUserInfoEvent
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import eventbus.EventBusCore
-import eventbus.EventBusProvider
 import mode.AppMode
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -122,7 +119,7 @@ class RealScannerTest {
         return started()
     }
 
-    /** Job 11: token, user and refund_url from the server; the refresh event reports the user again; money mode adds the task tab. */
+    /** Job 11: token, user and refund_url from the server; closing a web page reports the user again; money mode adds the task tab. */
     @Test
     fun mainReportsUserAndReactsToRefresh() {
         store.putString("oaIdOrImei", "t4-device")
@@ -136,7 +133,8 @@ class RealScannerTest {
         assertEquals(View.VISIBLE, home.homeIvBuyVip.visibility)
 
         LocalServer.setMember("t4-device", true)
-        EventBusProvider.getViewModel(EventBusCore::class.java).sendEvent(RefreshUserInfoEvent::class.java.name, RefreshUserInfoEvent(true), 0)
+        RealCommonWebActivity.start("退款", "https://refund.example/r")
+        Robolectric.buildActivity(RealCommonWebActivity::class.java, started()).setup().destroy()
         idleUntil { VipChecker.isVip() }
         assertEquals(View.GONE, home.homeIvBuyVip.visibility)
 
@@ -224,6 +222,8 @@ class RealScannerTest {
         views.ivGoHome.performClick()
         assertEquals(RealMainActivity::class.java.name, started().component!!.className)
         assertTrue(result.isFinishing)
+        // Restored without its image holder, the large view closes instead of crashing.
+        assertTrue(Robolectric.buildActivity(RealBigImageActivity::class.java).setup().also { opened += it }.get().isFinishing)
     }
 
     /** VIP gates: the multi-page tab and saving an ID-card result send a non-VIP to the paywall; a VIP gets them. */

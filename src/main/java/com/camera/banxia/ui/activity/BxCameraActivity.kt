@@ -135,7 +135,8 @@ class BxCameraActivity : BaseActivity() {
                 .build()
             preview.setSurfaceProvider(binding.previewView.surfaceProvider)
             cameraProvider?.bindToLifecycle(this, cameraSelector, preview, imageCapture!!)
-        } catch (ignored: Exception) {
+        } catch (e: Exception) {
+            CrashReport.postCatchedException(e)
         }
     }
 

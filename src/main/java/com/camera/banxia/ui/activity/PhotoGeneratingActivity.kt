@@ -140,7 +140,8 @@ class PhotoGeneratingActivity : BaseActivity() {
             callback.invoke()
         } else {
             requestPhotoIndex++
-            preparePhoto(morePhotoFiles[requestPhotoIndex]) { uploadByType() }
+            // Prepared off the main thread, as in initListener.
+            Thread { preparePhoto(morePhotoFiles[requestPhotoIndex]) { uploadByType() } }.start()
         }
     }
 
@@ -222,6 +223,11 @@ class PhotoGeneratingActivity : BaseActivity() {
 
     private fun cancelProgressTimer() {
         countDownTimer.cancel()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        cancelProgressTimer()
     }
 
     private fun onGenerationDone(result: String?) {

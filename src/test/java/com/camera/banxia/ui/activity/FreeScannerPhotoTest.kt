@@ -100,6 +100,12 @@ class FreeScannerPhotoTest {
         views.fourthImage.performClick()
         idleUntil { lastToast() == "保存成功" }
         assertEquals(before + 2, galleryInserts())
+        // With one side only, Save saves that side and reports the failure.
+        ImageProcessor.imagePaths.removeAt(1)
+        val oneSide = Robolectric.buildActivity(RecognizeIDCardResultActivity::class.java, next).setup().get()
+        PrivateBinding.bind(oneSide.findViewById<ViewGroup>(android.R.id.content).getChildAt(0)).fourthImage.performClick()
+        idleUntil { lastToast() == "保存失败" }
+        assertEquals(before + 3, galleryInserts())
     }
 
     /**

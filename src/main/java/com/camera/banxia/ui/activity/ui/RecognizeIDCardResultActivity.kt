@@ -39,9 +39,9 @@ class RecognizeIDCardResultActivity : BaseActivity() {
             // Decoding and saving run off the main thread, so every toast goes through
             // showMessage.
             thread {
-                // Saving needs at least two entries in imagePaths, read at index 0 and
-                // 1.
-                var bitmap = Base64Helper.base64ToBitmap(ImageProcessor.imagePaths[0])
+                // Saving reads entries 0 and 1 of imagePaths; a missing entry fails like one that
+                // does not decode.
+                var bitmap = Base64Helper.base64ToBitmap(ImageProcessor.imagePaths.getOrElse(0) { "" })
                 // If the first image fails to decode, the thread stops and the second image is not
                 // saved either.
                 if (bitmap == null) {
@@ -60,7 +60,7 @@ class RecognizeIDCardResultActivity : BaseActivity() {
                     }
                 )
 
-                bitmap = Base64Helper.base64ToBitmap(ImageProcessor.imagePaths[1])
+                bitmap = Base64Helper.base64ToBitmap(ImageProcessor.imagePaths.getOrElse(1) { "" })
                 if (bitmap == null) {
                     showMessage("保存失败")
                     return@thread
