@@ -9,7 +9,7 @@
 // .../api/pay/order (counts the order and answers {"payStr","payParam"}), POST .../api/pay/notify (the pay
 // providers' notice: a paid order makes its user a member), POST .../api/pay/failed (counts the report, data null), POST .../api/task/addGold (adds the reward to the user's gold total ->
 // {"gold","myGold"}). Pages: GET /pay/a.html, /pay/b.html (paywalls calling the web view's JS bridge
-// goBuyVip(amount, channel) and onClose()), /pay/refund.html. OCR host: GET /oauth/2.0/token (issues a
+// goBuyVip(amount, channel) and onClose()), /pay/refund.html. OCR host: POST /oauth/2.0/token (issues a
 // signed token valid 30 days), POST /rest/2.0/ocr/v1/{passport, bankcard, business_license, idcard,
 // general_basic, doc_crop_enhance} (form field "image" in Base64, query access_token) and POST
 // /file/2.0/mt/pictrans/v1 (multipart "image"): the words are computed from the uploaded image's bytes

@@ -35,7 +35,7 @@ final class OcrEndpoints {
 
     // ---- token ----
 
-    /** GET oauth/2.0/token: a token for any client that names itself. */
+    /** POST oauth/2.0/token (form body, else query): a token for any client that names itself. */
     static Response token(Request req) {
         String clientId = req.param("client_id"), secret = req.param("client_secret");
         if (!"client_credentials".equals(req.param("grant_type")) || isEmpty(clientId) || isEmpty(secret)) {

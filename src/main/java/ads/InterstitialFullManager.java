@@ -149,7 +149,7 @@ public class InterstitialFullManager {
         // Cleared before loading so the deadline check sees this attempt's state, not an earlier
         // success.
         loaded = false;
-        AdStatsReporter.reportLoadRequest(getAdUnitId(), getPlacementId(), (int) requestTime);
+        AdStatsReporter.reportLoadRequest(getAdUnitId(), getPlacementId(), requestTime);
 
         // 2.加载广告
         interstitialAd.loadAd(adSlot, new GMInterstitialFullAdLoadCallback() {
@@ -199,7 +199,7 @@ public class InterstitialFullManager {
     }
 
     /**
-     * Runs when the ad shows. timedOut stays false, so the next requestAd does not arm a new
+     * Runs when the ad shows. timedOut is set back to true, so the next requestAd arms a new
      * deadline.
      */
     public final void removePendingCallbacks() {
@@ -208,6 +208,7 @@ public class InterstitialFullManager {
             handler.removeCallbacks(timeoutRunnable);
             handler.removeCallbacks(reloadRunnable);
         }
+        timedOut = true;
     }
 
 

@@ -10,6 +10,7 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 
@@ -24,19 +25,24 @@ public class AccessTokenFetcher {
      * 远程数据获取token
      *
      * @param uri token 请求地址
+     * @param form the form-encoded POST body (grant type and client credentials)
      */
-    public static void fetchAccessToken(String uri) {
+    public static void fetchAccessToken(String uri, String form) {
         // Any failure, including bad JSON or no "access_token" field, is only printed, so the
         // stored value stays unchanged.
+        HttpURLConnection connection = null;
         try {
             // 创建URL对象
             URL url = new URL(uri);
             // 开启连接
-            HttpURLConnection connection = openConnection(url);
-            // 设置请求方法为GET
-            connection.setRequestMethod("GET");
+            connection = openConnection(url);
+            // 设置请求方法为POST, 参数放在请求体中
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
             // 连接
             connection.connect();
+            connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
             // 获取响应头字段
             Map<String, List<String>> map = connection.getHeaderFields();
             // 遍历所有的响应头字段
@@ -55,6 +61,8 @@ public class AccessTokenFetcher {
         } catch (Exception e) {
             System.err.printf("获取token失败！");
             e.printStackTrace(System.err);
+        } finally {
+            if (connection != null) connection.disconnect();
         }
     }
 
@@ -98,14 +106,14 @@ public class AccessTokenFetcher {
      * @param secretKey Secret Key
      */
     public static void requestAccessToken(String apiKey, String secretKey) {
-        String url = "https://aip.baidubce.com/oauth/2.0/token?" +
-                "grant_type=client_credentials" +
+        String url = "https://aip.baidubce.com/oauth/2.0/token";
+        String form = "grant_type=client_credentials" +
                 "&client_id=" + apiKey +
                 "&client_secret=" + secretKey;
 
         // The fetch runs on its own thread, so this returns before the new token is stored.
         Thread thread = new Thread(() ->
-                fetchAccessToken(url)
+                fetchAccessToken(url, form)
         );
         thread.start();
     }

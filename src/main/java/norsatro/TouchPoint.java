@@ -1,7 +1,9 @@
 package norsatro;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -78,7 +80,7 @@ public class TouchPoint {
         try {
             // Size and pressure become strings with nine decimals, e.g. 0.5f gives "0.500000000".
             // Coordinates and timestamps stay numeric.
-            NumberFormat fmt = new DecimalFormat("0.000000000");
+            NumberFormat fmt = new DecimalFormat("0.000000000", DecimalFormatSymbols.getInstance(Locale.US));
 
             result.put("index", index);
             result.put("move_count", moveCount);

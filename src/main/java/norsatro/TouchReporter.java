@@ -90,7 +90,7 @@ public class TouchReporter {
         } else if (timeoutSeconds <= 1800) {
             sessionTimeout.set(timeoutSeconds);
         } else {
-            sessionTimeout.set(18000);
+            sessionTimeout.set(1800);
         }
         // The touch limit is kept within 1..10.
         if (maxCount < 1) {
@@ -131,7 +131,8 @@ public class TouchReporter {
             return;
         }
 
-        int pointerId = ev.getPointerId(ev.getActionIndex());
+        int index = ev.getActionIndex();
+        int pointerId = ev.getPointerId(index);
         // The mask strips the pointer-index bits so that POINTER_DOWN and POINTER_UP compare equal
         // to their constants.
         int action = ev.getAction() & MotionEvent.ACTION_MASK;
@@ -150,7 +151,9 @@ public class TouchReporter {
         // Events for pointers with no tracker are ignored.
         TouchPoint tracker = activeTouches.get(pointerId);
         if (tracker != null) {
-            tracker.recordEvent(action, ev.getRawX(), ev.getRawY(), ev.getSize(), ev.getPressure());
+            // The raw offset of the first pointer applies to every pointer of the event.
+            tracker.recordEvent(action, ev.getRawX() - ev.getX() + ev.getX(index), ev.getRawY() - ev.getY() + ev.getY(index),
+                    ev.getSize(index), ev.getPressure(index));
 
             if (tracker.ended) {
                 try {

@@ -70,7 +70,7 @@ class AdStatsReporter private constructor() {
 
         /** An ad request of [adUnitId]/[placementId] at [time]. */
         @JvmStatic
-        fun reportLoadRequest(adUnitId: String?, placementId: String?, time: Int) =
+        fun reportLoadRequest(adUnitId: String?, placementId: String?, time: Long) =
             instance.record("ad_load", "$adUnitId/$placementId/$time")
 
         /** Time from load to show of an ad, in ms. */

@@ -1,5 +1,6 @@
 package com.belvovia.app_real.activity
 
+import ads.InterstitialFullManager
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Color
@@ -28,6 +29,7 @@ import com.belvovia.app_real.model.event.RefreshUserInfoEvent
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import eventbus.EventBusCore
 import eventbus.EventBusProvider
+import listeners.AdEventListener
 import mode.AppMode
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -49,6 +51,7 @@ import testsupport.idleUntil
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
 import java.io.File
+import java.time.Duration
 import java.util.Base64
 import javax.imageio.ImageIO
 
@@ -164,6 +167,20 @@ class RealScannerTest {
         home.homeIvBuyVip.performClick()
         assertEquals("https://pay.example/a", started().getStringExtra("extra_url"))
         assertEquals("main", store.getString("tracker_order_entrance"))
+    }
+
+    /** Job 12: home's interstitial: after an ad was shown, a new cycle whose loads fail ends at its deadline. */
+    @Test
+    fun interstitialCycleAfterAShowEndsAtItsDeadline() {
+        var fails = 0
+        val ads = InterstitialFullManager(Robolectric.buildActivity(Activity::class.java).get(), object : AdEventListener {
+            override fun onShowFail() { fails++ }
+        })
+        ads.loadWhenConfigReady()
+        ads.removePendingCallbacks() // as the ad's show does
+        ads.loadWhenConfigReady()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(25))
+        assertEquals(1, fails)
     }
 
     /** Job 13: first-visit guide, ID card front then back from the gallery, then the generating page with both pages. */

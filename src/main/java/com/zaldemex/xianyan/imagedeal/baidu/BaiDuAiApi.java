@@ -27,7 +27,6 @@ import retrofit2.http.Body;
 import retrofit2.http.Field;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
-import retrofit2.http.GET;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
 import retrofit2.http.Part;
@@ -41,11 +40,12 @@ import retrofit2.http.QueryMap;
 public interface BaiDuAiApi {
 
     /**
-     * Each map entry becomes a query parameter. The accessToken of the returned Token is what the
-     * other calls take.
+     * Form-encoded: each map entry becomes a form field of the POST body. The accessToken of the
+     * returned Token is what the other calls take.
      */
-    @GET("oauth/2.0/token")
-    Call<Token> getToken(@QueryMap() Map<String, String> tokenRequest);
+    @POST("oauth/2.0/token")
+    @FormUrlEncoded
+    Call<Token> getToken(@FieldMap Map<String, String> tokenRequest);
 
     /**
      * Form-encoded: each map entry is sent as a form field, so the keys must match the service's

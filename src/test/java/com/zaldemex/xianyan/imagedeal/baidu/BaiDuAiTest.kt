@@ -2,6 +2,7 @@ package com.zaldemex.xianyan.imagedeal.baidu
 
 import app.media.KeyValueStore
 import com.blankj.utilcode.util.TimeUtils
+import com.zaldemex.xianyan.imagedeal.baidu.entity.request.Anime
 import com.zaldemex.xianyan.imagedeal.baidu.entity.response.BankcardRes
 import com.zaldemex.xianyan.imagedeal.baidu.entity.response.BusinessLicenseRes
 import com.zaldemex.xianyan.imagedeal.baidu.entity.response.PassportRes
@@ -80,6 +81,11 @@ class BaiDuAiTest {
         val fetched = ai.accessToken
         assertTrue(fetched, fetched.startsWith("24."))
         assertTrue(store.getString("access_token").endsWith("@$fetched"))
+    }
+
+    @Test
+    fun animeSendsTheMaskUnderItsServiceKey() {
+        assertEquals(3, Anime().apply { maskId = 3 }.toMap()["mask_id"])
     }
 
     @Test

@@ -27,7 +27,7 @@ public class Anime {
         if (url != null) map.put("url", url);
         if (image != null) map.put("image", image);
         if (type != null) map.put("type", type);
-        map.put("maskId", maskId);
+        map.put("mask_id", maskId);
         return map;
     }
 }

@@ -166,16 +166,16 @@ public class MultiSearchRes {
         }
 
         /**
-         * This orders users by score, ascending. A score greater than or equal to the other gives
-         * 1 and a lower one gives -1, so ties return 1. For example, 15.33 against 13.09 gives 1,
-         * so 15.33 sorts after. A null argument counts as smaller.
+         * This orders users by score, ascending. A greater score gives 1, a lower one -1 and an
+         * equal one 0. For example, 15.33 against 13.09 gives 1, so 15.33 sorts after. A null
+         * argument counts as smaller.
          */
         @Override
         public int compareTo(User user) {
             if (user == null) {
                 return 1;
             }
-            return score >= user.score ? 1 : -1;
+            return Float.compare(score, user.score);
         }
     }
 }

@@ -125,7 +125,7 @@ public class PassportRes {
                     "\n姓名拼音：" + nameSpell +
                     "\n国籍：" + nationality +
                     "\n生日：" + birthDay +
-                    "性别" + gender;
+                    "\n性别：" + gender;
         }
     }
 }
