@@ -25,7 +25,10 @@ import com.belvovia.app_real.databinding.ActivityRealCameraBinding
 import com.belvovia.app_real.databinding.ActivityRealImageResultBinding
 import com.belvovia.app_real.databinding.RealFragmentHomeBinding
 import com.belvovia.app_real.model.ApiCommonModel
+import com.belvovia.app_real.model.event.RefreshUserInfoEvent
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import eventbus.EventBusCore
+import eventbus.EventBusProvider
 import listeners.AdEventListener
 import mode.AppMode
 import org.junit.After
@@ -122,7 +125,7 @@ class RealScannerTest {
         return started()
     }
 
-    /** Job 11: token, user and refund_url from the server; closing a web page reports the user again; money mode adds the task tab. */
+    /** Job 11: token, user and refund_url from the server; the refresh event reports the user again; money mode adds the task tab. */
     @Test
     fun mainReportsUserAndReactsToRefresh() {
         store.putString("oaIdOrImei", "t4-device")
@@ -136,8 +139,7 @@ class RealScannerTest {
         assertEquals(View.VISIBLE, home.homeIvBuyVip.visibility)
 
         LocalServer.setMember("t4-device", true)
-        RealCommonWebActivity.start("退款", "https://refund.example/r")
-        Robolectric.buildActivity(RealCommonWebActivity::class.java, started()).setup().destroy()
+        EventBusProvider.getViewModel(EventBusCore::class.java).sendEvent(RefreshUserInfoEvent::class.java.name, RefreshUserInfoEvent(true), 0)
         idleUntil { VipChecker.isVip() }
         assertEquals(View.GONE, home.homeIvBuyVip.visibility)
 

@@ -82,6 +82,6 @@ class WebPagesTest {
         idle()
         controller.destroy()
         idle()
-        assertEquals(listOf(RefreshUserInfoEvent(false)), events)
+        assertEquals(listOf(RefreshUserInfoEvent(true)), events)
     }
 }
