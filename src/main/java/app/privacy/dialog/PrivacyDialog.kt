@@ -21,7 +21,7 @@ import androidx.fragment.app.DialogFragment
 import com.bytedance.tools.R
 import com.belvovia.common.activity.PrivacyActivity
 
-class PrivacyDialog(val listener: ConfirmListener) : DialogFragment() {
+class PrivacyDialog(val listener: ConfirmListener? = null) : DialogFragment() {
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -122,7 +122,7 @@ class PrivacyDialog(val listener: ConfirmListener) : DialogFragment() {
      */
     private fun onConfirmClick(view: View) {
         dismiss()
-        listener.onConfirm()
+        listener?.onConfirm()
     }
 
     /**
@@ -130,7 +130,7 @@ class PrivacyDialog(val listener: ConfirmListener) : DialogFragment() {
      */
     private fun onCancelClick(view: View) {
         dismiss()
-        listener.cancel()
+        listener?.cancel()
     }
 
 

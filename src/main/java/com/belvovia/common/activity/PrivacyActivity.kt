@@ -102,7 +102,7 @@ class PrivacyActivity : BaseActivity() {
             setLoadsImagesAutomatically(true)
             // The safeBrowsingEnabled setter only exists from API 26.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                safeBrowsingEnabled = false
+                safeBrowsingEnabled = true
             }
             // 启用网络缓存
             domStorageEnabled = true
@@ -112,9 +112,15 @@ class PrivacyActivity : BaseActivity() {
             // 使用默认缓存模式
             cacheMode = WebSettings.LOAD_DEFAULT
             javaScriptCanOpenWindowsAutomatically = true
-            // 避免非https地址拦截
-            mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            // 拦截https页面中的非https资源
+            mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         }
+    }
+
+    override fun onDestroy() {
+        binding.container.removeView(webView)
+        webView.destroy()
+        super.onDestroy()
     }
 
 }

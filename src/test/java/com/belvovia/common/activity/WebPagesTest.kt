@@ -5,6 +5,7 @@ import android.os.Looper
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.ViewGroup
+import android.webkit.WebSettings
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.lifecycle.Lifecycle
@@ -48,6 +49,7 @@ class WebPagesTest {
             val privacy = Robolectric.buildActivity(PrivacyActivity::class.java, nextStarted()).setup().get()
             val web = privacy.findViewById<ViewGroup>(R.id.container).getChildAt(0) as WebView
             assertEquals(url, shadowOf(web).lastLoadedUrl)
+            assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.settings.mixedContentMode)
             assertEquals(title, privacy.findViewById<TextView>(R.id.tv_title).text.toString())
             assertTrue(privacy.dialog!!.isShowing)
             shadowOf(web).webViewClient.onPageFinished(web, url)

@@ -55,6 +55,7 @@ class Splash : BaseActivity() {
     val binding by lazy { SplashBindingProvider(this).invoke() }
     val viewModel by viewModels<InitViewModel>()
     private var mAdManager: CoroutineCore? = null
+    private var adFlowStarted = false
 
 
 
@@ -71,10 +72,13 @@ class Splash : BaseActivity() {
             viewModel.getConfig(ConfigModelReq("043", "pay_url"))
         }
         // Both URLs are stored before loadPayWebView runs. It is also called from attribution, and
-        // only the later of the two calls finds every check met.
+        // only the later of the two calls finds every check met. A failed response or a profile
+        // value that is no pay config is skipped.
         viewModel.configLiveData.observe(this, SplashObserver { t: BaseResponse<ConfigModel> ->
-            val payConfigModel =
+            if (!t.succ) return@SplashObserver
+            val payConfigModel = runCatching {
                 com.blankj.utilcode.util.GsonUtils.fromJson(t.data.profileValue, PayConfigModel::class.java)
+            }.getOrNull() ?: return@SplashObserver
             KeyValueStore.get().put("isPayUrlA", payConfigModel.url_a)
             KeyValueStore.get().put("isPayUrlB", payConfigModel.url_b)
             loadPayWebView()
@@ -202,8 +206,9 @@ class Splash : BaseActivity() {
         }
         val reAttr = KeyValueStore.get().getString("attribution")
         // An attribution stored by an earlier run starts the ad flow at once without waiting for a
-        // new query. Tracking is initialized either way.
-        if (reAttr.length > 0){
+        // new query, and the new answer does not start it again. Tracking is initialized either way.
+        adFlowStarted = reAttr.length > 0
+        if (adFlowStarted){
             setupSegmentUser()
             showAd()
             RewardAdManager.get().show(this)
@@ -224,20 +229,20 @@ class Splash : BaseActivity() {
     }
 
     /**
-     * The raw message and today's date are stored whatever the code; setupSegmentUser counts the
-     * user as new when that date equals today.
+     * The raw message is stored whatever the code, and today's date with the first answer;
+     * setupSegmentUser counts the user as new when that date equals today.
      */
     private fun onAttributionResult(code: Int, message: String?) {
         KeyValueStore.get().put("attribution", message)
-        KeyValueStore.get().put(
+        if (KeyValueStore.get().getString("attribution_date").isEmpty()) KeyValueStore.get().put(
             "attribution_date",
             TimeUtils.getNowString(TimeUtils.getSafeDateFormat("yyyy-MM-dd"))
         )
         if (code == 200) {
-            val reYunBean = com.blankj.utilcode.util.GsonUtils.fromJson(
+            val reYunBean = runCatching { com.blankj.utilcode.util.GsonUtils.fromJson(
                 message,
                 ReYunBean::class.java
-            )
+            ) }.getOrNull()
             if (reYunBean?.info != null) {
                 // Any result other than "organic" marks the user genuine, which enables the pay
                 // page and pay routing.
@@ -249,7 +254,9 @@ class Splash : BaseActivity() {
 
             }
         }
-        // The ad flow starts whether or not the query succeeded.
+        // The ad flow starts whether or not the query succeeded, once per launch.
+        if (adFlowStarted) return
+        adFlowStarted = true
         setupSegmentUser()
         showAd()
         RewardAdManager.get().show(this)
@@ -281,7 +288,6 @@ class Splash : BaseActivity() {
                 AdStatsReporter.instance.report(CommonApplication.context,"老用户")
             }
         }
-        AdStatsReporter.instance.event("展示隐私协议弹窗")
 
         val mGMUserInfoForSegment = GMConfigUserInfoForSegment()
         mGMUserInfoForSegment.channel = channel
@@ -294,13 +300,12 @@ class Splash : BaseActivity() {
         val reAttr = KeyValueStore.get().getString("attribution")
         val mediaSource: String
         if (!TextUtils.isEmpty(reAttr)) {
-            val reYunBean = com.blankj.utilcode.util.GsonUtils.fromJson(
-                reAttr,
-                ReYunBean::class.java
-            )
-            // A non-organic result becomes the media source; organic or absent attribution is
-            // reported as "自然量".
-            mediaSource = if (!"organic".equals(reYunBean.info.result)) reYunBean.info.result else "自然量"
+            val result = runCatching {
+                com.blankj.utilcode.util.GsonUtils.fromJson(reAttr, ReYunBean::class.java)?.info?.result
+            }.getOrNull()
+            // A non-organic result becomes the media source; organic, absent or unreadable
+            // attribution is reported as "自然量".
+            mediaSource = if (result != null && !"organic".equals(result)) result else "自然量"
         } else {
             mediaSource = "自然量"
         }
@@ -339,6 +344,7 @@ class Splash : BaseActivity() {
                 finish()
             }
         }).show(supportFragmentManager, "SplashDialog")
+        AdStatsReporter.instance.event("展示隐私协议弹窗")
     }
 
     private var payShowPageCome = false
@@ -346,6 +352,7 @@ class Splash : BaseActivity() {
     /**
      * Shows the pay page at most once, only for genuine users and only once both URLs are known.
      */
+    @Synchronized
     private fun loadPayWebView() {
         if (payShowPageCome) {
             return
@@ -356,6 +363,7 @@ class Splash : BaseActivity() {
         ) {
             return
         }
+        payShowPageCome = true
 
         runOnUiThread {
             window.addFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED)
@@ -368,7 +376,6 @@ class Splash : BaseActivity() {
             } else {
                 webView.loadUrl(KeyValueStore.get().getString("isPayUrlB"))
             }
-            payShowPageCome = true
         }
     }
 
@@ -384,8 +391,10 @@ class Splash : BaseActivity() {
             if (!isFinishing) {
                 updateProgress(0)
             }
-            // On timeout, segment setup and user creation run before navigating.
-            setupSegmentUser()
+            // On timeout, segment setup and user creation run before navigating, unless the ad flow
+            // has run them already.
+            if (!adFlowStarted) setupSegmentUser()
+            adFlowStarted = true
             postNavigateAfterSplash()
         }
 
@@ -458,6 +467,7 @@ class Splash : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         mAdManager?.destroy()
+        countDownTimer?.cancel()
     }
 
     override fun getAssets(): AssetManager {

@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import server.LocalServer
+import stats.AdStatsReporter
 import testsupport.LocalBackend
 import testsupport.idleUntil
 import java.util.concurrent.TimeUnit
@@ -113,6 +114,29 @@ class SplashTest {
         assertEquals(2, LocalServer.userCount())
     }
 
+    /** A pay_url config that is no JSON, answered while the splash is in the background, is skipped on return. */
+    @Test
+    fun payConfigThatIsNoJsonIsSkipped() {
+        store.putBoolean("agreePrivacy", true)
+        System.setProperty("banxia.attribution", "")
+        LocalServer.setConfig("pay_url", "none")
+        val controller = Robolectric.buildActivity(Splash::class.java).create().start().resume().pause().stop()
+        idleUntil { controller.get().viewModel.configLiveData.value != null }
+        controller.start()
+        assertEquals("", store.getString("isPayUrlA"))
+    }
+
+    /** An attribution stored from a failed query (no info in it) still lets the user be created. */
+    @Test
+    fun storedAttributionWithoutInfoStillCreatesTheUser() {
+        store.putBoolean("agreePrivacy", true)
+        for ((id, stored) in listOf("a1b2c3d4" to "timeout", "a1b2c3d6" to "{}")) {
+            store.put("attribution", stored)
+            launch(id)
+            idleUntil { LocalServer.userId(id) != null }
+        }
+    }
+
     /** Attribution never answers: the progress runs out after 15 s, then the user is created and routed. */
     @Test
     fun unansweredAttributionRoutesAfterTheTimeout() {
@@ -144,6 +168,18 @@ class SplashTest {
         val returning = launch()
         assertRoute(RealMainActivity::class.java, returning)
         assertNull(shadowOf(returning).nextStartedActivity)
+    }
+
+    /** A stored attribution starts segment, user and ads at once; the new answer does not start them again. */
+    @Test
+    fun storedAttributionStartsTheFlowOnce() {
+        store.putBoolean("agreePrivacy", true)
+        store.put("attribution", """{"info":{"result":"organic"}}""")
+        AdStatsReporter.report("flow")
+        assertRoute(MainActivity::class.java, launch())
+        idleUntil { LocalServer.userId("a1b2c3d4") != null }
+        val records = AdStatsReporter.instance.records
+        assertEquals(1, records.drop(records.lastIndexOf("report|flow")).count { it.endsWith("用户") })
     }
 
     /** The draw is made once and kept; group_probability 0 never gives A, 100 always does. */
