@@ -12,21 +12,16 @@ import kotlinx.coroutines.DisposableHandle
 import kotlinx.coroutines.ExecutorCoroutineDispatcher
 import kotlinx.coroutines.InternalCoroutinesApi
 import kotlin.coroutines.CoroutineContext
-import app.coroutine.b_2
-import app.coroutine.c1_2
-import app.coroutine.else_
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancelFutureOnCancellation
-import app.coroutine.n_2
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.cancel
-import v9.goto_
 
 @OptIn(InternalCoroutinesApi::class)
 class ExecutorDispatcher(override val executor: Executor) : ExecutorCoroutineDispatcher(), Delay {
   init {
-    // Let the coroutine library set up the wrapped executor
-    goto_.ㅍㅋㄾ1ㅜb(executor)
+    // Set up the wrapped executor so cancelled delays leave its queue
+    removeFutureOnCancel(executor)
   }
 
   override fun scheduleResumeAfterDelay(
@@ -36,13 +31,13 @@ class ExecutorDispatcher(override val executor: Executor) : ExecutorCoroutineDis
     // Only a ScheduledExecutorService can time the resume itself; a plain Executor, or a rejected
     // schedule, leaves future null and triggers the fallback.
     val future =
-      (executor as? ScheduledExecutorService)?.let { scheduleOnExecutor(it, c1_2(this, continuation), continuation.context, timeMillis) }
+      (executor as? ScheduledExecutorService)?.let { scheduleOnExecutor(it, ResumeUndispatchedRunnable(this, continuation), continuation.context, timeMillis) }
     
     if (future != null) {
       continuation.cancelFutureOnCancellation(future)
     } else {
       // Used when the wrapped executor cannot schedule, so delay still works with any executor.
-      b_2.b.scheduleResumeAfterDelay(timeMillis, continuation)
+      FallbackDelay.delay.scheduleResumeAfterDelay(timeMillis, continuation)
     }
   }
 
@@ -60,12 +55,10 @@ class ExecutorDispatcher(override val executor: Executor) : ExecutorCoroutineDis
 
   override fun dispatch(context: CoroutineContext, block: Runnable) {
     try {
-      else_.ㅍㅋㄾ1ㅜb()
       // If execute throws RejectedExecutionException, the block is not lost: it is reported and
       // then dispatched elsewhere.
       executor.execute(block)
     } catch (e: RejectedExecutionException) {
-      else_.ㅍㅋㄾ1ㅜb()
       handleRejectedTask(context, e)
       // The executor refused the task, so run it on another dispatcher
       Dispatchers.IO.dispatch(context, block)
@@ -104,8 +97,8 @@ class ExecutorDispatcher(override val executor: Executor) : ExecutorCoroutineDis
       (executor as? ScheduledExecutorService)?.let {
         scheduleOnExecutor(it, block, context, timeMillis)
       }
-    return if (future != null) n_2(future)
+    return if (future != null) DisposableFutureHandle(future)
     // Fall back when the executor cannot schedule the task
-    else b_2.b.invokeOnTimeout(timeMillis, block, context)
+    else FallbackDelay.delay.invokeOnTimeout(timeMillis, block, context)
   }
 }

@@ -9,9 +9,9 @@ import kotlinx.coroutines.InternalCoroutinesApi
  * shared daemon thread that times resumes and timeouts for every such dispatcher.
  */
 @OptIn(InternalCoroutinesApi::class)
-object b_2 {
+object FallbackDelay {
   @JvmField
-  val b: Delay = ExecutorDispatcher(
+  val delay: Delay = ExecutorDispatcher(
     ScheduledThreadPoolExecutor(1) { r -> Thread(r, "delay-fallback").apply { isDaemon = true } }
   )
 }

@@ -4,7 +4,7 @@ import java.util.concurrent.Future
 import kotlinx.coroutines.DisposableHandle
 
 /** Disposing cancels the scheduled [future] without interrupting a task already running. */
-class n_2(private val future: Future<*>) : DisposableHandle {
+class DisposableFutureHandle(private val future: Future<*>) : DisposableHandle {
   override fun dispose() {
     future.cancel(false)
   }

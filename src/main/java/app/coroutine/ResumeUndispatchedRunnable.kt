@@ -9,7 +9,7 @@ import kotlinx.coroutines.ExperimentalCoroutinesApi
  * scheduler thread), without dispatching it again through [dispatcher].
  */
 @OptIn(ExperimentalCoroutinesApi::class)
-class c1_2(
+class ResumeUndispatchedRunnable(
   private val dispatcher: CoroutineDispatcher,
   private val continuation: CancellableContinuation<Unit>
 ) : Runnable {
