@@ -6,7 +6,6 @@ import android.graphics.Paint
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
 import coil.size.Size
-import t.case_
 
 class CircleCropTransformation : Transformation {
 
@@ -25,7 +24,7 @@ class CircleCropTransformation : Transformation {
     val radius = minEdge / 2f
 
     // The output is a square of the shorter edge, so a 200x100 input gives 100x100 with radius 50.
-    val output = Bitmap.createBitmap(minEdge,minEdge, case_.ㅇxw(input))
+    val output = Bitmap.createBitmap(minEdge,minEdge, Bitmaps.safeConfig(input))
     val canvas = Canvas(output)
 
     canvas.drawCircle(radius, radius, radius, paint)
