@@ -3,7 +3,6 @@ package viewbinding
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
-import g7.FragmentBinding
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
 

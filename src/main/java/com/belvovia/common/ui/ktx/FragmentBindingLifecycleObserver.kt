@@ -2,7 +2,7 @@ package com.belvovia.common.ui.ktx
 
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import g7.FragmentBinding
+import viewbinding.FragmentBinding
 
 /**
  * Android fragment view lifecycle observer which clears the delegate's binding reference on destroy

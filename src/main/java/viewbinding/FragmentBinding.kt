@@ -1,4 +1,4 @@
-package g7
+package viewbinding
 
 import android.os.Handler
 import android.os.Looper
