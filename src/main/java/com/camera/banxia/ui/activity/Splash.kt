@@ -33,7 +33,7 @@ import com.reyun.tracking.sdk.Tracking
 import com.tencent.bugly.crashreport.CrashReport
 import account.UserSession
 import adconfig.AdUnits
-import ads.CoroutineCore
+import ads.SplashAdManager
 import ads.RewardAdManager
 import device.DeviceIdRegistry
 import app.privacy.dialog.PrivacyDialog
@@ -54,7 +54,7 @@ class Splash : BaseActivity() {
      */
     val binding by lazy { SplashBindingProvider(this).invoke() }
     val viewModel by viewModels<InitViewModel>()
-    private var mAdManager: CoroutineCore? = null
+    private var mAdManager: SplashAdManager? = null
     private var adFlowStarted = false
 
 
@@ -95,7 +95,7 @@ class Splash : BaseActivity() {
                     this,
                     t.data.userId.toLong(),
                     oaId,
-                    AppServices.publicApi.getUrl(ServerUrlConfig.BASE_URL)
+                    AppServices.serverUrlConfig.getUrl(ServerUrlConfig.BASE_URL)
                 )
 
             }
@@ -129,7 +129,7 @@ class Splash : BaseActivity() {
      * onFinish cannot navigate while the ad is on screen.
      */
     private fun showAd() {
-        mAdManager = CoroutineCore(this, object : CoroutineCore.AdListener {
+        mAdManager = SplashAdManager(this, object : SplashAdManager.AdListener {
             override fun onAdDismiss() {
                 postNavigateAfterSplash()
             }

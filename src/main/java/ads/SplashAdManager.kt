@@ -13,7 +13,7 @@ import com.bytedance.msdk.api.v2.slot.GMAdSlotSplash
  * listener how it ended. Exactly one of onAdDismiss, onAdSkip and onAdFailed is called per show;
  * onAdShow comes before dismiss or skip when the ad reaches the screen.
  */
-class CoroutineCore(private val activity: Activity, private val listener: AdListener) {
+class SplashAdManager(private val activity: Activity, private val listener: AdListener) {
 
     interface AdListener {
         fun onAdDismiss()
