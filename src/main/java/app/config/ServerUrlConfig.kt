@@ -15,7 +15,7 @@ class ServerUrlConfig internal constructor(private val debug: Boolean) {
             // is exactly "banxia".
             var url = "https://dev.photo-api.example/"
             if (!debug) {
-                val flavor = AppServices.api.flavor
+                val flavor = AppServices.appConfig.flavor
                 // Only the "banxia" flavor uses the production server
                 if (flavor != "banxia_preview" && flavor == "banxia") {
                     url = "https://prod.photo-api.example/"

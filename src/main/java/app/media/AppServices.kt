@@ -9,9 +9,9 @@ object AppServices {
     /**
      * This is read on every access, so it always reflects the application's current config.
      */
-    val api: AppConfig
+    val appConfig: AppConfig
         get() = CommonApplication.instance.getAppConfig()
 
-    val publicApi: ServerUrlConfig
-        get() = api.serverUrlConfig
+    val serverUrlConfig: ServerUrlConfig
+        get() = appConfig.serverUrlConfig
 }

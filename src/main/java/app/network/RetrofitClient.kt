@@ -40,7 +40,7 @@ object RetrofitClient {
 
     private val retrofit: Retrofit by lazy {
         Retrofit.Builder()
-            .baseUrl(AppServices.publicApi.getUrl(ServerUrlConfig.BASE_URL))
+            .baseUrl(AppServices.serverUrlConfig.getUrl(ServerUrlConfig.BASE_URL))
             .client(okHttpClient)
             .addConverterFactory(GsonConverterFactory.create())
             .build()

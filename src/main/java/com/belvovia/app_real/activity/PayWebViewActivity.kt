@@ -97,7 +97,7 @@ class PayWebViewActivity : BaseActivity() {
 
 						if (it.errCode != BaseResp.ErrCode.ERR_USER_CANCEL){
 							AdStatsReporter.reportFailure("微信订阅失败", "微信Code:${it.errCode}", errStr.toString())
-							PreviewLogger.error("是否沙箱环境:${AppServices.api.isSandbox}--微信Code:${it.errCode},${errStr}")
+							PreviewLogger.error("是否沙箱环境:${AppServices.appConfig.isSandbox}--微信Code:${it.errCode},${errStr}")
 							viewModel.sendOrderFailedInfo("微信订阅失败!--微信Code:${it.errCode},${errStr}")
 						}
 					}
@@ -154,7 +154,7 @@ class PayWebViewActivity : BaseActivity() {
 			onPaySuccess()
 		} else if (resultStatus != "6001") {
 			AdStatsReporter.reportFailure("支付宝订阅失败", "支付宝Code:$resultStatus", memo.toString())
-			PreviewLogger.error("是否沙箱环境:${AppServices.api.isSandbox}--支付宝Code:$resultStatus,${memo}")
+			PreviewLogger.error("是否沙箱环境:${AppServices.appConfig.isSandbox}--支付宝Code:$resultStatus,${memo}")
 			viewModel.sendOrderFailedInfo("支付宝订阅失败!--支付宝Code:$resultStatus,${memo}")
 			val resultStr = result["result"]
 			if (!resultStr.isNullOrEmpty()) {
