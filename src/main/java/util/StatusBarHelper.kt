@@ -28,12 +28,6 @@ object StatusBarHelper {
         }
     }
 
-    fun setup(activity: Activity) = setTranslucent(activity)
-
-    fun setStatusBar(activity: Activity, light: Boolean) = setLightMode(activity, light)
-
-    fun setLight(activity: Activity, light: Boolean) = setLightMode(activity, light)
-
     fun hideStatusBar(activity: Activity) {
         activity.window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
     }

@@ -49,11 +49,6 @@ object PayHelper {
         }
     }
 
-    /**
-     * 非会员选择多张拍摄时的付费请求：打开支付页
-     */
-    fun payAsyncDefault() = openPayWebView()
-
     fun payWithWeChat(activity: Activity, payInfo: WeChatPay) {
         registerWxApp(activity, payInfo.appId)
         // Saved before the install check, so the id is stored even when WeChat is missing.

@@ -21,7 +21,7 @@ import com.tencent.bugly.crashreport.CrashReport
 import app.pay.FunEnterTypeStore
 import app.pay.PayHelper
 import dialog.PermissionDialog
-import dialog.RationaleContent
+import dialog.PermissionReason
 import guide.RealFunctionDialog
 import image.loadImage
 import language.LanguageSettings
@@ -326,7 +326,7 @@ class RealCameraActivity : BaseTabLayout() {
         PermissionX.init(this).permissions(requiredPermissions).onExplainRequestReason { scope, deniedList ->
             val rationaleMessage = getString(R.string.permission_camera_self)
             scope.showRequestReasonDialog(
-                RationaleContent(rationaleMessage, deniedList)
+                PermissionReason(rationaleMessage, deniedList)
             )
         }.request { allGranted, grantedList, deniedList ->
             if (allGranted) {
@@ -374,7 +374,7 @@ class RealCameraActivity : BaseTabLayout() {
 
     override fun initView() {
         StatusBarHelper.hideStatusBar(this)
-        StatusBarHelper.setLight(this, false)
+        StatusBarHelper.setLightMode(this, false)
         // Must be read before setupTabLayout and refreshPreviewUi, which both branch on captureMode.
         captureMode = FunEnterTypeStore.getFunEnterType()
         binding.titleBar.apply {
@@ -453,7 +453,7 @@ class RealCameraActivity : BaseTabLayout() {
     }
 
     override fun onDefaultTabSelected() {
-        PayHelper.payAsyncDefault()
+        PayHelper.openPayWebView()
     }
 
     override fun initData() {

@@ -95,8 +95,8 @@ class RealMainActivity : BaseActivity() {
     }
 
     override fun initView() {
-        StatusBarHelper.setup(this)
-        StatusBarHelper.setStatusBar(this, true)
+        StatusBarHelper.setTranslucent(this)
+        StatusBarHelper.setLightMode(this, true)
         try {
             setupNavigation()
         } catch (e: ClassCastException) {

@@ -1,4 +1,0 @@
-package dialog
-
-/** The same permission reason under the name RealCameraActivity uses. */
-typealias RationaleContent = PermissionReason
