@@ -22,16 +22,16 @@ public final class ImageTitleBarBinding implements ViewBinding {
     public final ConstraintLayout layout;
 
     @NonNull
-    public final ImageView image;
+    public final ImageView pushSwitch;
 
     @NonNull
     public final TopTitleBar titleBar;
 
     public ImageTitleBarBinding(@NonNull ConstraintLayout rootView,
-                                 @NonNull ImageView image,
+                                 @NonNull ImageView pushSwitch,
                                  @NonNull TopTitleBar titleBar) {
         this.layout = rootView;
-        this.image = image;
+        this.pushSwitch = pushSwitch;
         this.titleBar = titleBar;
     }
 
@@ -43,19 +43,19 @@ public final class ImageTitleBarBinding implements ViewBinding {
 
     @NonNull
     public static ImageTitleBarBinding bind(@NonNull View root) {
-        // The image field is looked up by R.id.backButton, the same ID TitleBarBinding uses.
-        ImageView image = ViewBindings.findChildViewById(root, R.id.backButton);
+        // The pushSwitch field is looked up by R.id.backButton, the same ID TitleBarBinding uses.
+        ImageView pushSwitch = ViewBindings.findChildViewById(root, R.id.backButton);
         TopTitleBar titleBar = ViewBindings.findChildViewById(root, R.id.titleBar);
 
         // If both views are missing, only backButton is named in the exception.
-        if (image == null || titleBar == null) {
+        if (pushSwitch == null || titleBar == null) {
             String missingId = root.getResources().getResourceName(
-                    image == null ? R.id.backButton : R.id.titleBar);
+                    pushSwitch == null ? R.id.backButton : R.id.titleBar);
             throw new NullPointerException("Missing required view with ID: " + missingId);
         }
 
         // Throws ClassCastException unless root is a ConstraintLayout.
-        return new ImageTitleBarBinding((ConstraintLayout) root, image, titleBar);
+        return new ImageTitleBarBinding((ConstraintLayout) root, pushSwitch, titleBar);
     }
 
     @NonNull

@@ -25,10 +25,10 @@ public final class InputBinding implements ViewBinding {
     public final EditText input;
 
     @NonNull
-    public final ImageView clearButton;
+    public final ImageView resultImage;
 
     @NonNull
-    public final ImageView icon1;
+    public final ImageView backButton;
 
     @NonNull
     public final ImageView icon2;
@@ -46,33 +46,34 @@ public final class InputBinding implements ViewBinding {
     public final View divider;
 
     @NonNull
-    public final TextView label1;
+    public final TextView titleText;
 
     @NonNull
-    public final TextView label2;
+    public final TextView continueButton;
 
     @NonNull
-    public final TextView label3;
+    public final TextView copyButton;
 
     @NonNull
     public final View divider2;
 
     public InputBinding(@NonNull LinearLayout rootView, @NonNull EditText input,
-            @NonNull ImageView clearButton, @NonNull ImageView icon1, @NonNull ImageView icon2,
-            @NonNull ImageView icon3, @NonNull ImageView icon4, @NonNull View divider,
-            @NonNull TextView label1, @NonNull TextView label2, @NonNull TextView label3,
+            @NonNull ImageView resultImage, @NonNull ImageView backButton,
+            @NonNull ImageView icon2, @NonNull ImageView icon3, @NonNull ImageView icon4,
+            @NonNull View divider, @NonNull TextView titleText,
+            @NonNull TextView continueButton, @NonNull TextView copyButton,
             @NonNull View divider2) {
         this.rootView = rootView;
         this.input = input;
-        this.clearButton = clearButton;
-        this.icon1 = icon1;
+        this.resultImage = resultImage;
+        this.backButton = backButton;
         this.icon2 = icon2;
         this.icon3 = icon3;
         this.icon4 = icon4;
         this.divider = divider;
-        this.label1 = label1;
-        this.label2 = label2;
-        this.label3 = label3;
+        this.titleText = titleText;
+        this.continueButton = continueButton;
+        this.copyButton = copyButton;
         this.divider2 = divider2;
     }
 
@@ -115,16 +116,16 @@ public final class InputBinding implements ViewBinding {
                     .concat(rootView.getResources().getResourceName(R.id.input)));
         }
 
-        ImageView clearButton = ViewBindings.findChildViewById(rootView, R.id.clearButton);
+        ImageView resultImage = ViewBindings.findChildViewById(rootView, R.id.clearButton);
 
-        if (clearButton == null) {
+        if (resultImage == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(R.id.clearButton)));
         }
 
-        ImageView icon1 = ViewBindings.findChildViewById(rootView, R.id.icon1);
+        ImageView backButton = ViewBindings.findChildViewById(rootView, R.id.icon1);
 
-        if (icon1 == null) {
+        if (backButton == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(R.id.icon1)));
         }
@@ -157,23 +158,23 @@ public final class InputBinding implements ViewBinding {
                     .concat(rootView.getResources().getResourceName(R.id.divider)));
         }
 
-        TextView label1 = ViewBindings.findChildViewById(rootView, R.id.label1);
+        TextView titleText = ViewBindings.findChildViewById(rootView, R.id.label1);
 
-        if (label1 == null) {
+        if (titleText == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(R.id.label1)));
         }
 
-        TextView label2 = ViewBindings.findChildViewById(rootView, R.id.label2);
+        TextView continueButton = ViewBindings.findChildViewById(rootView, R.id.label2);
 
-        if (label2 == null) {
+        if (continueButton == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(R.id.label2)));
         }
 
-        TextView label3 = ViewBindings.findChildViewById(rootView, R.id.label3);
+        TextView copyButton = ViewBindings.findChildViewById(rootView, R.id.label3);
 
-        if (label3 == null) {
+        if (copyButton == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(R.id.label3)));
         }
@@ -187,7 +188,7 @@ public final class InputBinding implements ViewBinding {
 
         // Throws ClassCastException unless rootView is a LinearLayout. This happens only after all
         // eleven lookups succeeded.
-        return new InputBinding((LinearLayout) rootView, input, clearButton, icon1, icon2, icon3, icon4, divider, label1, label2, label3, divider2
+        return new InputBinding((LinearLayout) rootView, input, resultImage, backButton, icon2, icon3, icon4, divider, titleText, continueButton, copyButton, divider2
                 );
     }
 }

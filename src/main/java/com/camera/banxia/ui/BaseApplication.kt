@@ -77,12 +77,12 @@ class BaseApplication : CommonApplication() {
             val now = System.currentTimeMillis()
             val diff = now - lastStopTime
             // 15 * 1000 = 15000 ms, which is 15 seconds.
-            val min15 = 15 * 1000L
+            val minBackgroundMillis = 15 * 1000L
 
             // startCount > 1 skips the first start at launch, when lastStopTime is still 0. For
             // example, a stop at t and a start at t + 20000 gives a diff of 20000, which is at
             // least 15000, so Splash is shown.
-            if (startCount > 1 && diff >= min15) {
+            if (startCount > 1 && diff >= minBackgroundMillis) {
                 val top = ActivityUtils.getTopActivity()
                 if (top != null && top !is Splash) {
                     val intent = Intent(top, Splash::class.java)

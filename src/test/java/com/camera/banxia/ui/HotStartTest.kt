@@ -30,7 +30,7 @@ class HotStartTest {
         LocalServer.stop()
     }
 
-    /** Job 3: back in front after 15 s or more shows Splash with launch_type 2, which only finishes. */
+    /** Back in front after 15 s or more shows Splash with launch_type 2, which only finishes. */
     @Test
     fun backInFrontAfter15sShowsSplashThatOnlyFinishes() {
         LocalBackend.start()

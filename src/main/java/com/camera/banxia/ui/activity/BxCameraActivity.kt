@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import app.model.CardType
 import com.blankj.utilcode.util.ActivityUtils
 import com.camera.banxia.R
-import app.ui.PublicBinding
+import app.ui.ActivityBxCameraBinding
 import com.belvovia.app_real.model.ApiCommonModel
 import com.belvovia.common.ui.base.BaseActivity
 import com.tencent.bugly.crashreport.CrashReport
@@ -52,8 +52,8 @@ class BxCameraActivity : BaseActivity() {
      * The first access inflates the layout and calls setContentView. The first binding use in
      * initView therefore sets the screen content.
      */
-    val binding: PublicBinding by lazy {
-        PublicBinding.inflate(layoutInflater).also { setContentView(it.root) }
+    val binding: ActivityBxCameraBinding by lazy {
+        ActivityBxCameraBinding.inflate(layoutInflater).also { setContentView(it.root) }
     }
 
     override fun initView() {
@@ -63,16 +63,16 @@ class BxCameraActivity : BaseActivity() {
         // visibilities from the layout.
         cardType = FunEnterTypeStore.getFunEnterType()
         if (cardType == CardType.SFZ.value) {
-            binding.contentLayout.visibility = View.VISIBLE
-            binding.captionView.setText(resources.getString(R.string.national_emblem))
-            binding.captionView.visibility = View.VISIBLE
-            binding.secondImage.visibility = View.INVISIBLE
+            binding.idCardGuideLayout.visibility = View.VISIBLE
+            binding.guideText.setText(resources.getString(R.string.national_emblem))
+            binding.guideText.visibility = View.VISIBLE
+            binding.passportGuide.visibility = View.INVISIBLE
         } else if (cardType == CardType.HZ.value) {
-            binding.contentLayout.visibility = View.INVISIBLE
-            binding.captionView.visibility = View.INVISIBLE
-            binding.secondImage.visibility = View.VISIBLE
+            binding.idCardGuideLayout.visibility = View.INVISIBLE
+            binding.guideText.visibility = View.INVISIBLE
+            binding.passportGuide.visibility = View.VISIBLE
         }
-        binding.firstImage.setOnClickListener(::onBackButtonClick)
+        binding.backButton.setOnClickListener(::onBackButtonClick)
 
         //初始化相机
         startCameraProvider()
@@ -101,11 +101,11 @@ class BxCameraActivity : BaseActivity() {
 
 
     private fun startCameraProvider() {
-        val requestListener = ProcessCameraProvider.getInstance(this)
-        requestListener.addListener(
+        val cameraProviderFuture = ProcessCameraProvider.getInstance(this)
+        cameraProviderFuture.addListener(
             {
                 try {
-                    cameraProvider = requestListener.get()
+                    cameraProvider = cameraProviderFuture.get()
                 } catch (ignored: Exception) {
                     return@addListener
                 }
@@ -166,37 +166,37 @@ class BxCameraActivity : BaseActivity() {
     }
 
     private fun bindClickListeners() {
-        val firstEasyImage = binding.firstEasyImage
-        firstEasyImage.setOnClickListener(object : View.OnClickListener {
+        val shutterButton = binding.shutterButton
+        shutterButton.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(view: View?) {
                         // Turns the button off for 1000 ms, so a double tap cannot queue two
                         // captures.
-                        firstEasyImage.isClickable = false
+                        shutterButton.isClickable = false
                         pendingAction = 0
                         checkPermissionsAndCapture()
-                        firstEasyImage.postDelayed({
-                            firstEasyImage.isClickable = true
+                        shutterButton.postDelayed({
+                            shutterButton.isClickable = true
                         }, 1000L)
                     }
                 })
-        val sixthImage = binding.sixthImage
-        sixthImage.setOnClickListener(object : View.OnClickListener {
+        val switchLensButton = binding.switchLensButton
+        switchLensButton.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
-                sixthImage.isClickable = false
+                switchLensButton.isClickable = false
                 pendingAction = 1
                 checkPermissionsAndCapture()
-                sixthImage.postDelayed({
-                    sixthImage.isClickable = true
+                switchLensButton.postDelayed({
+                    switchLensButton.isClickable = true
                 }, 1000L)
             }
         })
-        val fifthImage = binding.fifthImage
-        fifthImage.setOnClickListener(object : View.OnClickListener {
+        val galleryButton = binding.galleryButton
+        galleryButton.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
-                fifthImage.isClickable = false
+                galleryButton.isClickable = false
                 pickFromGallery()
-                fifthImage.postDelayed({
-                    fifthImage.isClickable = true
+                galleryButton.postDelayed({
+                    galleryButton.isClickable = true
                 }, 1000L)
             }
         })
@@ -305,13 +305,13 @@ class BxCameraActivity : BaseActivity() {
 
     private fun updateGuideView() {
         if (isFirstCapture) {
-            binding.thirdImage.visibility = View.GONE
-            binding.fourthImage.visibility = View.VISIBLE
-            binding.captionView.setText(resources.getString(R.string.national_emblem))
+            binding.portraitGuide.visibility = View.GONE
+            binding.emblemGuide.visibility = View.VISIBLE
+            binding.guideText.setText(resources.getString(R.string.national_emblem))
         } else {
-            binding.fourthImage.visibility = View.GONE
-            binding.thirdImage.visibility = View.VISIBLE
-            binding.captionView.setText(resources.getString(R.string.portrait))
+            binding.emblemGuide.visibility = View.GONE
+            binding.portraitGuide.visibility = View.VISIBLE
+            binding.guideText.setText(resources.getString(R.string.portrait))
         }
     }
 

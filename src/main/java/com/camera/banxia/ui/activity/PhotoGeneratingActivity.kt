@@ -83,10 +83,10 @@ class PhotoGeneratingActivity : BaseActivity() {
 
     private fun copyRotatedPhoto(path: String): String {
         var result = ""
-        val digree = ImageUtils.getRotateDegree(path)
-        if (digree > 0) {
+        val degree = ImageUtils.getRotateDegree(path)
+        if (degree > 0) {
             val bitmap = BitmapFactory.decodeFile(path)
-            val rotatedBitmap = ImageUtils.rotate(bitmap, digree, 0f, 0f)
+            val rotatedBitmap = ImageUtils.rotate(bitmap, degree, 0f, 0f)
             PhotoSaver.saveBitmapToFile(rotatedBitmap, onSuccess = { result = processPhoto(it) }) {
                 runOnUiThread { ToastHelper.showToast(it) }
             }
@@ -167,22 +167,22 @@ class PhotoGeneratingActivity : BaseActivity() {
         morePhotoFiles = apiCommonModel.morePhotoFileArray!!
         tmpFilePath = morePhotoFiles[requestPhotoIndex]
 
-        val hhh = binding.image
-        ImageLoader.Builder(hhh.context)
+        val loadingImage = binding.image
+        ImageLoader.Builder(loadingImage.context)
             .components(
                 ComponentRegistry.Builder().apply {
                     // ImageDecoder exists only from API 28, so older devices use GifDecoder to
                     // play the animated loading drawable.
-                    if (Build.VERSION.SDK_INT >= 28) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                         add(ImageDecoderDecoder.Factory())
                     } else {
                         add(GifDecoder.Factory())
                     }
                 }.build()
             ).build().enqueue(
-                ImageRequest.Builder(hhh.context)
+                ImageRequest.Builder(loadingImage.context)
                     .data(R.drawable.pic_loading)
-                    .target(hhh).build()
+                    .target(loadingImage).build()
             )
 
 
@@ -209,7 +209,7 @@ class PhotoGeneratingActivity : BaseActivity() {
     private fun startProgressTimer() {
         // 5000 ms with a tick every 50 ms gives about 100 ticks of +1, so the bar nears 100% as
         // the timer ends; onFinish adds nothing.
-        countDownTimer = object : CountDownTimer((1000 * 5).toLong(), 50) {
+        countDownTimer = object : CountDownTimer(5000L, 50) {
             override fun onTick(millisUntilFinished: Long) {
                 updateProgress(1)
             }

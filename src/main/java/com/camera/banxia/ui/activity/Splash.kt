@@ -149,7 +149,7 @@ class Splash : BaseActivity() {
         })
         mAdManager?.show(
             KeyValueStore.get().getString("oaIdOrImei"), AdUnits.getCodeId(), AdUnits.getAdId(),
-            binding.secondFrame
+            binding.adContainer
         )
     }
 
@@ -188,17 +188,15 @@ class Splash : BaseActivity() {
 
     private fun handleDeviceId(result: String?) {
         // An empty or all-zero OAID counts as unavailable and is replaced by the Android ID.
-        val imeiOrOaId: String = if (!TextUtils.isEmpty(result) && !"00000000-0000-0000-0000-000000000000".equals(result)) result!! else DeviceUtils.getAndroidID()
-
-        oaId = imeiOrOaId
+        oaId = if (!TextUtils.isEmpty(result) && !"00000000-0000-0000-0000-000000000000".equals(result)) result!! else DeviceUtils.getAndroidID()
         KeyValueStore.get().put("oaIdOrImei", oaId)
         // Timeout of 15 s with a tick every 50 ms; if nothing navigates first, onFinish does.
         countDownTimer = ProgressCountDownTimer(15000L, 50L)
         countDownTimer?.start()
         DeviceIdRegistry.instance.register(CommonApplication.context, oaId)
 
-        if (!oaId.toCharArray().isEmpty()) {
-            val lastChar = oaId[oaId.toCharArray().size - 1]
+        if (oaId.isNotEmpty()) {
+            val lastChar = oaId.last()
             // Parity of the last character's code picks the group, e.g. '4' (52) gives A and '7'
             // (55) gives B.
             val isStrategyA = lastChar.toInt() % 2 == 0
@@ -264,7 +262,7 @@ class Splash : BaseActivity() {
 
     private fun setupSegmentUser() {
         val reAttr = KeyValueStore.get().getString("attribution")
-        val flag = reAttr.length == 0
+        val noAttribution = reAttr.length == 0
         // Channel "1" for genuine users, "2" otherwise. It goes both to the ad segment and to
         // createUser.
         if (KeyValueStore.get().getBoolean("isGenuine")) {
@@ -277,7 +275,7 @@ class Splash : BaseActivity() {
 
         // No stored attribution is reported as unattributed. Otherwise the user is new if
         // attributed today, old if not.
-        if ( flag) {
+        if ( noAttribution) {
             AdStatsReporter.instance.report(CommonApplication.context,"无归因")
         } else {
             //新老用户
@@ -315,7 +313,7 @@ class Splash : BaseActivity() {
         val deviceOs: String = "安卓" + DeviceUtils.getSDKVersionName()
         // Empty when the ID fell back to the Android ID, so this field only carries an OAID.
         val imei: String = if (oaId.equals(DeviceUtils.getAndroidID())) "" else oaId
-        val isStrategyA: String = if (KeyValueStore.get().getBoolean("isStrategyA", false)) "A" else "B"
+        val strategy: String = if (KeyValueStore.get().getBoolean("isStrategyA", false)) "A" else "B"
         viewModel.createUser(
             CreateUserReq(
                 "043",
@@ -325,7 +323,7 @@ class Splash : BaseActivity() {
                 deviceOs,
                 "V1.0.1",
                 mediaSource,
-                imei, DeviceUtils.getAndroidID(), isStrategyA
+                imei, DeviceUtils.getAndroidID(), strategy
             )
         )
     }
@@ -368,7 +366,7 @@ class Splash : BaseActivity() {
         runOnUiThread {
             window.addFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED)
             val webView = WebViewCacheHolder.acquireWebViewInternal(this)
-            binding.firstFrame.addView(webView)
+            binding.payPageContainer.addView(webView)
             // Group A loads URL A, group B loads URL B, matching the routing in
             // navigateAfterSplash.
             if (KeyValueStore.get().getBoolean("isStrategyA")) {
@@ -412,7 +410,7 @@ class Splash : BaseActivity() {
                 progress += count * 1f / 3
             }
             binding.progressBar.progress = progress.toInt()
-            binding.titleView.text = "${progress.toInt()}%"
+            binding.progressText.text = "${progress.toInt()}%"
 
         }
 
@@ -480,8 +478,5 @@ class Splash : BaseActivity() {
     override fun onBackPressed() {}
     private fun postNavigateAfterSplash() {
         runOnUiThread { navigateAfterSplash() }
-    }
-
-    companion object {
     }
 }

@@ -12,7 +12,7 @@ import app.media.Base64Helper
 import app.media.ImageProcessor
 import app.model.CardType
 import app.pay.FunEnterTypeStore
-import app.ui.PrivateBinding
+import app.ui.ActivityRecognizeIdCardResultBxBinding
 import com.belvovia.app_real.model.ApiCommonModel
 import com.camera.banxia.R
 import com.camera.banxia.ui.activity.ui.RecognizeIDCardResultActivity
@@ -72,7 +72,7 @@ class FreeScannerPhotoTest {
         return started()
     }
 
-    /** Job 7: a turned back-lens passport photo is set upright, cropped to the screen, copied to the gallery and read. */
+    /** A turned back-lens passport photo is set upright, cropped to the screen, copied to the gallery and read. */
     @Test
     fun generatingPreparesThePhotoAndOpensTheResult() {
         FunEnterTypeStore.setFunEnterType(CardType.HZ.value)
@@ -86,24 +86,24 @@ class FreeScannerPhotoTest {
         assertEquals(1, galleryInserts())
     }
 
-    /** Job 9: after both ID-card sides are read, the result page shows both cut-outs and Save writes both to the gallery. */
+    /** After both ID-card sides are read, the result page shows both cut-outs and Save writes both to the gallery. */
     @Test
     fun idCardResultShowsBothSidesAndSavesThem() {
         FunEnterTypeStore.setFunEnterType(CardType.SFZ.value)
         val next = generate(listOf(jpeg(Color.RED), jpeg(Color.BLUE)))!!
         val page = Robolectric.buildActivity(RecognizeIDCardResultActivity::class.java, next).setup().get()
-        val views = PrivateBinding.bind(page.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))
-        listOf(views.secondImage, views.thirdImage).forEachIndexed { i, view ->
+        val views = ActivityRecognizeIdCardResultBxBinding.bind(page.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))
+        listOf(views.firstSideImage, views.secondSideImage).forEachIndexed { i, view ->
             assertTrue((view.drawable as BitmapDrawable).bitmap.sameAs(Base64Helper.base64ToBitmap(ImageProcessor.imagePaths[i])))
         }
         val before = galleryInserts()
-        views.fourthImage.performClick()
+        views.saveButton.performClick()
         idleUntil { lastToast() == "保存成功" }
         assertEquals(before + 2, galleryInserts())
         // With one side only, Save saves that side and reports the failure.
         ImageProcessor.imagePaths.removeAt(1)
         val oneSide = Robolectric.buildActivity(RecognizeIDCardResultActivity::class.java, next).setup().get()
-        PrivateBinding.bind(oneSide.findViewById<ViewGroup>(android.R.id.content).getChildAt(0)).fourthImage.performClick()
+        ActivityRecognizeIdCardResultBxBinding.bind(oneSide.findViewById<ViewGroup>(android.R.id.content).getChildAt(0)).saveButton.performClick()
         idleUntil { lastToast() == "保存失败" }
         assertEquals(before + 3, galleryInserts())
     }

@@ -14,9 +14,9 @@ import androidx.navigation.fragment.NavHostFragment
 import app.media.KeyValueStore
 import app.model.CardType
 import app.pay.FunEnterTypeStore
-import app.ui.ImportBinding
+import app.ui.FragmentHomeBinding
+import app.ui.FragmentMineBinding
 import app.ui.InputBinding
-import app.ui.PanelBinding
 import com.belvovia.app_real.model.ApiCommonModel
 import com.camera.banxia.R
 import com.camera.banxia.ui.activity.ui.AboutUsActivity
@@ -68,7 +68,7 @@ class FreeScannerScreensTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** Job 4: the bottom bar switches between Home and Mine. */
+    /** The bottom bar switches between Home and Mine. */
     @Test
     fun bottomBarSwitchesHomeAndMine() {
         val (main, host) = main()
@@ -79,11 +79,11 @@ class FreeScannerScreensTest {
         assertTrue(host.shown() is HomeFragment)
     }
 
-    /** Job 5: each home tile stores its card type and opens the camera. */
+    /** Each home tile stores its card type and opens the camera. */
     @Test
     fun homeTilesStoreTheTypeAndOpenTheCamera() {
-        val tiles = PanelBinding.bind(main().second.shown().requireView())
-        val types = listOf(tiles.layout1, tiles.layout2, tiles.view, tiles.view3).map {
+        val tiles = FragmentHomeBinding.bind(main().second.shown().requireView())
+        val types = listOf(tiles.idCardTile, tiles.passportTile, tiles.bankCardTile, tiles.businessLicenseTile).map {
             it.performClick()
             assertEquals(BxCameraActivity::class.java.name, started().component!!.className)
             FunEnterTypeStore.getFunEnterType()
@@ -91,13 +91,13 @@ class FreeScannerScreensTest {
         assertEquals(CardType.values().map { it.value }, types)
     }
 
-    /** Job 10: the four Mine rows, then the push switch flips the stored flag and About us shows. */
+    /** The four Mine rows, then the push switch flips the stored flag and About us shows. */
     @Test
     fun mineRowsOpenTheirPagesAndPushTogglesTheFlag() {
         val (main, host) = main()
         tab(main, R.id.bx_navigation_mine)
-        val rows = ImportBinding.bind(host.shown().requireView())
-        val opened = listOf(rows.firstLayout, rows.secondLayout, rows.thirdLayout, rows.fourthLayout).map {
+        val rows = FragmentMineBinding.bind(host.shown().requireView())
+        val opened = listOf(rows.aboutRow, rows.privacyRow, rows.pushRow, rows.agreementRow).map {
             it.performClick()
             started().let { i -> i.component!!.className.substringAfterLast('.') to i.getIntExtra("type", -1) }
         }
@@ -114,28 +114,28 @@ class FreeScannerScreensTest {
         assertEquals("关于我们", open<AboutUsActivity>(started()).findViewById<TextView>(R.id.tv_title).text.toString())
     }
 
-    /** Job 8: the photo and the editable text show; Copy puts the edited text on the clipboard. */
+    /** The photo and the editable text show; Copy puts the edited text on the clipboard. */
     @Test
     fun resultShowsPhotoAndTextAndCopiesTheEdit() {
         val photo = File(app.filesDir, "r.png").apply { writeBytes(png(Color.RED)) }
         RecognizeResultActivity.start(CardType.HZ.value, photo.path, "姓名 王明")
         val page = open<RecognizeResultActivity>(started())
         val views = InputBinding.bind(rootOf(page))
-        assertTrue(views.clearButton.drawable != null)
+        assertTrue(views.resultImage.drawable != null)
         assertEquals("姓名 王明", views.input.text.toString())
         views.input.setText("姓名 李华")
-        views.label3.performClick()
+        views.copyButton.performClick()
         assertEquals("姓名 李华", app.getSystemService(ClipboardManager::class.java).text.toString())
         assertTrue(ShadowToast.showedCustomToast("已经复制到剪切板", R.id.tv_message))
     }
 
-    /** Job 6: the shutter asks for permissions first (cancel closes); then lens switch and both ID-card sides from the gallery. */
+    /** The shutter asks for permissions first (cancel closes); then lens switch and both ID-card sides from the gallery. */
     @Test
     fun cameraAsksPermissionThenTakesBothIdCardSides() {
         FunEnterTypeStore.setFunEnterType(CardType.SFZ.value)
         BxCameraActivity.start()
         val denied = open<BxCameraActivity>(started())
-        denied.binding.firstEasyImage.performClick()
+        denied.binding.shutterButton.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         (denied.supportFragmentManager.findFragmentByTag("PermissionDialog") as PermissionDialog).requireView()
             .findViewById<View>(R.id.bx_dialog_cancel).performClick()
@@ -144,10 +144,10 @@ class FreeScannerScreensTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         BxCameraActivity.start()
         val camera = open<BxCameraActivity>(started())
-        camera.binding.sixthImage.performClick()
+        camera.binding.switchLensButton.performClick()
         val picked = listOf(Color.RED, Color.BLUE).map { color ->
-            val caption = camera.binding.captionView.text.toString()
-            camera.binding.fifthImage.performClick()
+            val caption = camera.binding.guideText.text.toString()
+            camera.binding.galleryButton.performClick()
             val request = shadowOf(camera).nextStartedActivityForResult.intent
             val uri = Uri.parse("content://media/external/images/media/$color")
             val bytes = png(color)

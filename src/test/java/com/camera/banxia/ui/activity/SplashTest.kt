@@ -1,5 +1,6 @@
 package com.camera.banxia.ui.activity
 
+import android.content.Context
 import android.content.Intent
 import android.provider.Settings
 import android.text.Spanned
@@ -64,7 +65,7 @@ class SplashTest {
         return Robolectric.buildActivity(Splash::class.java).setup().get()
     }
 
-    /** Job 1: the privacy dialog's two links, decline, then agree on a new start. */
+    /** The privacy dialog's two links, decline, then agree on a new start. */
     @Test
     fun firstStartShowsThePrivacyDialog() {
         val splash = launch()
@@ -89,12 +90,12 @@ class SplashTest {
 
     private fun assertRoute(screen: Class<*>, splash: Splash) = assertEquals(screen.name, routeOf(splash).component!!.className)
 
-    /** Job 2: after consent an attributed new user is created on the server and sent to the pay page of its group. */
+    /** After consent an attributed new user is created on the server and sent to the pay page of its group. */
     @Test
     fun attributedNewUserGoesToThePayPageOfItsGroup() {
         // Group by the device id's last character ('4' A, '7' B) and by the draw against group_probability.
         for ((id, group) in listOf("a1b2c3d4" to "url_a", "a1b2c3d7" to "url_b")) {
-            RuntimeEnvironment.getApplication().getSharedPreferences("key_value_store", 0).edit().clear().commit()
+            RuntimeEnvironment.getApplication().getSharedPreferences("key_value_store", Context.MODE_PRIVATE).edit().clear().commit()
             store.putBoolean("agreePrivacy", true)
             LocalServer.setConfig("group_probability", if (group == "url_a") "100" else "0")
             // An earlier start (attribution not answered yet) has stored the pay URLs from the server.

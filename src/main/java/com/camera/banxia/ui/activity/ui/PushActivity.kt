@@ -19,20 +19,20 @@ class PushActivity : BaseActivity() {
 
         // The icon shows the stored "individuation" flag as it is when the screen opens.
         if (KeyValueStore.getInstance().getBoolean("individuation"))
-            binding.image.load(R.mipmap.iv_switch_on)
+            binding.pushSwitch.load(R.mipmap.iv_switch_on)
         else
-            binding.image.load(R.mipmap.iv_switch_off)
+            binding.pushSwitch.load(R.mipmap.iv_switch_off)
 
-        binding.image.setOnClickListener {
+        binding.pushSwitch.setOnClickListener {
             // Read the flag again on each tap so the toggle always flips the stored value, not a
             // copy kept from startup.
             val enabled = KeyValueStore.getInstance().getBoolean("individuation")
             KeyValueStore.getInstance().putBoolean("individuation", !enabled)
             // Branches on the old value: false has just been stored as true, so show the on image.
             if (!enabled)
-                binding.image.load(R.mipmap.iv_switch_on)
+                binding.pushSwitch.load(R.mipmap.iv_switch_on)
             else
-                binding.image.load(R.mipmap.iv_switch_off)
+                binding.pushSwitch.load(R.mipmap.iv_switch_off)
         }
     }
 

@@ -2,7 +2,7 @@ package com.camera.banxia.ui.activity.ui
 
 import android.view.View
 import com.blankj.utilcode.util.ActivityUtils
-import app.ui.PrivateBinding
+import app.ui.ActivityRecognizeIdCardResultBxBinding
 import com.belvovia.common.ui.base.BaseActivity
 import app.media.Base64Helper
 import app.media.ImageProcessor
@@ -12,12 +12,12 @@ import kotlin.concurrent.thread
 
 class RecognizeIDCardResultActivity : BaseActivity() {
 
-    private val binding by lazy { PrivateBinding.inflate(layoutInflater).also { setContentView(it.root) } }
+    private val binding by lazy { ActivityRecognizeIdCardResultBxBinding.inflate(layoutInflater).also { setContentView(it.root) } }
 
     override fun initView() {
 
         // Buttons stay disabled for one second after a tap to ignore repeated clicks
-        val backView: View = binding.firstImage
+        val backView: View = binding.backButton
         backView.setOnClickListener {
             backView.isClickable = false
             this@RecognizeIDCardResultActivity.finish()
@@ -28,12 +28,12 @@ class RecognizeIDCardResultActivity : BaseActivity() {
         // stay empty.
         if (ImageProcessor.imagePaths.size > 1) {
             var bitmap = Base64Helper.base64ToBitmap(ImageProcessor.imagePaths[0])
-            binding.secondImage.setImageBitmap(bitmap)
+            binding.firstSideImage.setImageBitmap(bitmap)
             bitmap = Base64Helper.base64ToBitmap(ImageProcessor.imagePaths[1])
-            binding.thirdImage.setImageBitmap(bitmap)
+            binding.secondSideImage.setImageBitmap(bitmap)
         }
 
-        val saveView: View = binding.fourthImage
+        val saveView: View = binding.saveButton
         saveView.setOnClickListener {
             saveView.isClickable = false
             // Decoding and saving run off the main thread, so every toast goes through

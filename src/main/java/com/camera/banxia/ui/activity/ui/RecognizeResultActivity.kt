@@ -42,20 +42,19 @@ class RecognizeResultActivity : BaseActivity() {
         resultType = intent.getIntExtra("resultType", CardType.SFZ.value)
         resultText = intent.getStringExtra("resultText") ?: ""
         resultImage = intent.getStringExtra("resultImage") ?: ""
-        binding.icon1.setOnClickListener {
+        binding.backButton.setOnClickListener {
             // Disabling the tapped view for one second drops repeated taps; postDelayed on the
             // same view turns it back on.
             it.isClickable = false
             finish()
             it.postDelayed({ it.isClickable = true }, 1000L)
         }
-        val cameraResBean = intent.getStringExtra("resultText") ?: ""
-        binding.label2.setOnClickListener {
+        binding.continueButton.setOnClickListener {
             it.isClickable = false
             finish()
             it.postDelayed({ it.isClickable = true }, 1000L)
         }
-        binding.label3.setOnClickListener {
+        binding.copyButton.setOnClickListener {
             it.isClickable = false
             val clipboard =
                 getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
@@ -64,8 +63,8 @@ class RecognizeResultActivity : BaseActivity() {
             ToastHelper.showToast("已经复制到剪切板")
             it.postDelayed({ it.isClickable = true }, 1000L)
         }
-        binding.clearButton.setImageURI(Uri.parse(resultImage))
-        binding.input.setText(cameraResBean)
+        binding.resultImage.setImageURI(Uri.parse(resultImage))
+        binding.input.setText(resultText)
     }
 
     override fun initListener() {

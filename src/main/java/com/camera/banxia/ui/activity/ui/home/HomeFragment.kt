@@ -3,7 +3,8 @@ package com.camera.banxia.ui.activity.ui.home
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import base.BaseFragment
-import app.ui.PanelBinding
+import app.ui.FragmentHomeBinding
+import com.camera.banxia.R
 import com.camera.banxia.ui.activity.BxCameraActivity
 import app.pay.FunEnterTypeStore
 import homemodel.HomeViewModel
@@ -13,22 +14,22 @@ import viewbinding.FragmentBindings
 /**
  * Home page with four entry tiles, each tied to one CardType.
  */
-class HomeFragment : BaseFragment(2131492955) {
+class HomeFragment : BaseFragment(R.layout.fragment_home) {
 
 
     private val bindingDelegate = FragmentBindings.viewBinding(this) {
-        PanelBinding.bind(it)
+        FragmentHomeBinding.bind(it)
     }
-    private val binding: PanelBinding by bindingDelegate
+    private val binding: FragmentHomeBinding by bindingDelegate
     override fun initListeners() {
         // The result is not kept; this only creates or fetches the fragment-scoped HomeViewModel.
         ViewModelProvider(
             this
         ).get(HomeViewModel::class.java)
-        binding.layout1.setOnClickListener(Companion::onModeOneClick)
-        binding.layout2.setOnClickListener(Companion::onModeTwoClick)
-        binding.view.setOnClickListener(Companion::onModeThreeClick)
-        binding.view3.setOnClickListener(Companion::onModeFourClick)
+        binding.idCardTile.setOnClickListener(Companion::onIdCardClick)
+        binding.passportTile.setOnClickListener(Companion::onPassportClick)
+        binding.bankCardTile.setOnClickListener(Companion::onBankCardClick)
+        binding.businessLicenseTile.setOnClickListener(Companion::onBusinessLicenseClick)
     }
 
     override fun initData() {}
@@ -38,20 +39,20 @@ class HomeFragment : BaseFragment(2131492955) {
      * BxCameraActivity starts, so the store already holds that type when the camera screen opens.
      */
     companion object {
-        private fun onModeOneClick(view: View) {
+        private fun onIdCardClick(view: View) {
             FunEnterTypeStore.setFunEnterType(CardType.SFZ.value)
             BxCameraActivity.start()
         }
 
-        private fun onModeTwoClick(view: View) {
+        private fun onPassportClick(view: View) {
             FunEnterTypeStore.setFunEnterType(CardType.HZ.value)
             BxCameraActivity.start()
         }
-        private fun onModeThreeClick(view: View) {
+        private fun onBankCardClick(view: View) {
             FunEnterTypeStore.setFunEnterType(CardType.YHK.value)
             BxCameraActivity.start()
         }
-        private fun onModeFourClick(view: View) {
+        private fun onBusinessLicenseClick(view: View) {
             FunEnterTypeStore.setFunEnterType(CardType.YYZZ.value)
             BxCameraActivity.start()
         }

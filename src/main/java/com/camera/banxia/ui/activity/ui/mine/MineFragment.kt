@@ -3,7 +3,8 @@ package com.camera.banxia.ui.activity.ui.mine
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import base.BaseFragment
-import app.ui.ImportBinding
+import app.ui.FragmentMineBinding
+import com.camera.banxia.R
 import com.camera.banxia.ui.activity.ui.AboutUsActivity
 import com.camera.banxia.ui.activity.ui.PushActivity
 import com.belvovia.common.activity.PrivacyActivity
@@ -13,21 +14,21 @@ import viewbinding.FragmentBindings
 /**
  * Account page whose four rows open privacy, user agreement, about and push screens.
  */
-class MineFragment : BaseFragment(2131492957) {
+class MineFragment : BaseFragment(R.layout.fragment_mine) {
 
     private val bindingDelegate = FragmentBindings.viewBinding(this) {
-        ImportBinding.bind(it)
+        FragmentMineBinding.bind(it)
     }
-    private val binding: ImportBinding by bindingDelegate
+    private val binding: FragmentMineBinding by bindingDelegate
     override fun initListeners() {
         // The result is not kept; this only creates or fetches the fragment-scoped MineViewModel.
         ViewModelProvider(
             this
         ).get(MineViewModel::class.java)
-        binding.secondLayout.setOnClickListener(this::onPrivacyClick)
-        binding.fourthLayout.setOnClickListener(this::onUserAgreementClick)
-        binding.firstLayout.setOnClickListener(this::onAboutUsClick)
-        binding.thirdLayout.setOnClickListener(this::onPushClick)
+        binding.privacyRow.setOnClickListener(this::onPrivacyClick)
+        binding.agreementRow.setOnClickListener(this::onUserAgreementClick)
+        binding.aboutRow.setOnClickListener(this::onAboutUsClick)
+        binding.pushRow.setOnClickListener(this::onPushClick)
     }
 
     override fun initData() {}

@@ -17,15 +17,15 @@ import androidx.viewbinding.ViewBindings;
  * Binding for a ConstraintLayout root with five required children; an instance refers only to the
  * view tree passed to bind.
  */
-public final class InterfaceBinding implements ViewBinding {
+public final class ActivitySplashBxBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final FrameLayout firstFrame;
+  public final FrameLayout payPageContainer;
 
   @NonNull
-  public final FrameLayout secondFrame;
+  public final FrameLayout adContainer;
 
   @NonNull
   public final ProgressBar progressBar;
@@ -34,17 +34,18 @@ public final class InterfaceBinding implements ViewBinding {
   public final FrameLayout thirdFrame;
 
   @NonNull
-  public final TextView titleView;
+  public final TextView progressText;
 
-  public InterfaceBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout firstFrame,
-      @NonNull FrameLayout secondFrame, @NonNull ProgressBar progressBar,
-      @NonNull FrameLayout thirdFrame, @NonNull TextView titleView) {
+  public ActivitySplashBxBinding(@NonNull ConstraintLayout rootView,
+      @NonNull FrameLayout payPageContainer, @NonNull FrameLayout adContainer,
+      @NonNull ProgressBar progressBar, @NonNull FrameLayout thirdFrame,
+      @NonNull TextView progressText) {
     this.rootView = rootView;
-    this.firstFrame = firstFrame;
-    this.secondFrame = secondFrame;
+    this.payPageContainer = payPageContainer;
+    this.adContainer = adContainer;
     this.progressBar = progressBar;
     this.thirdFrame = thirdFrame;
-    this.titleView = titleView;
+    this.progressText = progressText;
   }
 
   @Override
@@ -54,7 +55,7 @@ public final class InterfaceBinding implements ViewBinding {
   }
 
   @NonNull
-  public static InterfaceBinding inflate(@NonNull LayoutInflater inflater) {
+  public static ActivitySplashBxBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
@@ -63,9 +64,9 @@ public final class InterfaceBinding implements ViewBinding {
    * attaching is done afterwards by hand.
    */
   @NonNull
-  public static InterfaceBinding inflate(@NonNull LayoutInflater inflater,
+  public static ActivitySplashBxBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131492911, parent, false);
+    View root = inflater.inflate(R.layout.activity_splash_bx, parent, false);
     // With attachToParent true, parent must be non-null or addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -74,46 +75,46 @@ public final class InterfaceBinding implements ViewBinding {
   }
 
   @NonNull
-  public static InterfaceBinding bind(@NonNull View rootView) {
+  public static ActivitySplashBxBinding bind(@NonNull View rootView) {
     // Looks up every required child view; the first one missing is reported by its resource name.
     int id;
     // Each failed lookup breaks out with id still set and skips the constructor; lookup order
     // decides which missing view is reported.
     missingId: {
-      id = 2131296342;
-      FrameLayout firstFrame = ViewBindings.findChildViewById(rootView, id);
-      if (firstFrame == null) {
+      id = R.id.interface_first_frame;
+      FrameLayout payPageContainer = ViewBindings.findChildViewById(rootView, id);
+      if (payPageContainer == null) {
         break missingId;
       }
 
-      id = 2131296595;
-      FrameLayout secondFrame = ViewBindings.findChildViewById(rootView, id);
-      if (secondFrame == null) {
+      id = R.id.interface_second_frame;
+      FrameLayout adContainer = ViewBindings.findChildViewById(rootView, id);
+      if (adContainer == null) {
         break missingId;
       }
 
-      id = 2131297559;
+      id = R.id.interface_progress_bar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = 2131297723;
+      id = R.id.interface_third_frame;
       FrameLayout thirdFrame = ViewBindings.findChildViewById(rootView, id);
       if (thirdFrame == null) {
         break missingId;
       }
 
-      id = 2131297910;
-      TextView titleView = ViewBindings.findChildViewById(rootView, id);
-      if (titleView == null) {
+      id = R.id.interface_title_view;
+      TextView progressText = ViewBindings.findChildViewById(rootView, id);
+      if (progressText == null) {
         break missingId;
       }
 
       // The cast throws ClassCastException if bind is handed a root that is not a
       // ConstraintLayout.
-      return new InterfaceBinding((ConstraintLayout) rootView, firstFrame, secondFrame,
-          progressBar, thirdFrame, titleView);
+      return new ActivitySplashBxBinding((ConstraintLayout) rootView, payPageContainer, adContainer,
+          progressBar, thirdFrame, progressText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -13,43 +13,44 @@ import androidx.viewbinding.ViewBindings;
  * Binding for a ConstraintLayout root with seven required descendants. There is no inflate method,
  * so callers inflate the layout themselves and hand the root to bind.
  */
-public final class PanelBinding implements ViewBinding {
+public final class FragmentHomeBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 
     @NonNull
-    public final ConstraintLayout layout1;
+    public final ConstraintLayout idCardTile;
 
     @NonNull
-    public final ImageView view;
+    public final ImageView bankCardTile;
 
     @NonNull
-    public final ImageView view2;
+    public final ImageView idCardIcon;
 
     @NonNull
-    public final ImageView view3;
+    public final ImageView businessLicenseTile;
 
     @NonNull
-    public final ImageView view4;
+    public final ImageView passportIcon;
 
     @NonNull
-    public final ConstraintLayout layout2;
+    public final ConstraintLayout passportTile;
 
     @NonNull
-    public final TextView text;
+    public final TextView titleText;
 
-    public PanelBinding(@NonNull ConstraintLayout rootView, @NonNull ConstraintLayout layout1,
-                         @NonNull ImageView view, @NonNull ImageView view2, @NonNull
-                         ImageView view3, @NonNull ImageView view4,
-                         @NonNull ConstraintLayout layout2, @NonNull TextView text) {
+    public FragmentHomeBinding(@NonNull ConstraintLayout rootView,
+                         @NonNull ConstraintLayout idCardTile, @NonNull ImageView bankCardTile,
+                         @NonNull ImageView idCardIcon, @NonNull ImageView businessLicenseTile,
+                         @NonNull ImageView passportIcon, @NonNull ConstraintLayout passportTile,
+                         @NonNull TextView titleText) {
         this.rootView = rootView;
-        this.layout1 = layout1;
-        this.view = view;
-        this.view2 = view2;
-        this.view3 = view3;
-        this.view4 = view4;
-        this.layout2 = layout2;
-        this.text = text;
+        this.idCardTile = idCardTile;
+        this.bankCardTile = bankCardTile;
+        this.idCardIcon = idCardIcon;
+        this.businessLicenseTile = businessLicenseTile;
+        this.passportIcon = passportIcon;
+        this.passportTile = passportTile;
+        this.titleText = titleText;
     }
 
     @Override
@@ -59,61 +60,61 @@ public final class PanelBinding implements ViewBinding {
     }
 
     @NonNull
-    public static PanelBinding bind(@NonNull View rootView) {
+    public static FragmentHomeBinding bind(@NonNull View rootView) {
         // Lookups run in field order and stop at the first missing view. The exception names only
         // that ID, and later views are never looked up.
-        ConstraintLayout layout1 = ViewBindings.findChildViewById(rootView, R.id.layout1);
+        ConstraintLayout idCardTile = ViewBindings.findChildViewById(rootView, R.id.layout1);
 
-        if (layout1 == null) {
+        if (idCardTile == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(R.id.layout1)));
         }
 
-        ImageView view = ViewBindings.findChildViewById(rootView, R.id.view);
+        ImageView bankCardTile = ViewBindings.findChildViewById(rootView, R.id.view);
 
-        if (view == null) {
+        if (bankCardTile == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(R.id.view)));
         }
 
-        ImageView view2 = ViewBindings.findChildViewById(rootView, R.id.view2);
+        ImageView idCardIcon = ViewBindings.findChildViewById(rootView, R.id.view2);
 
-        if (view2 == null) {
+        if (idCardIcon == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(R.id.view2)));
         }
 
-        ImageView view3 = ViewBindings.findChildViewById(rootView, R.id.view3);
+        ImageView businessLicenseTile = ViewBindings.findChildViewById(rootView, R.id.view3);
 
-        if (view3 == null) {
+        if (businessLicenseTile == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(R.id.view3)));
         }
 
-        ImageView view4 = ViewBindings.findChildViewById(rootView, R.id.view4);
+        ImageView passportIcon = ViewBindings.findChildViewById(rootView, R.id.view4);
 
-        if (view4 == null) {
+        if (passportIcon == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(R.id.view4)));
         }
 
-        ConstraintLayout layout2 = ViewBindings.findChildViewById(rootView, R.id.layout2);
+        ConstraintLayout passportTile = ViewBindings.findChildViewById(rootView, R.id.layout2);
 
-        if (layout2 == null) {
+        if (passportTile == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(R.id.layout2)));
         }
 
-        TextView text = ViewBindings.findChildViewById(rootView, R.id.text);
+        TextView titleText = ViewBindings.findChildViewById(rootView, R.id.text);
 
-        if (text == null) {
+        if (titleText == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(R.id.text)));
         }
 
         // The cast runs last, so a root that is not a ConstraintLayout throws ClassCastException
         // only after all seven lookups succeeded.
-        return new PanelBinding((ConstraintLayout) rootView, layout1, view, view2, view3, view4,
-                layout2, text);
+        return new FragmentHomeBinding((ConstraintLayout) rootView, idCardTile, bankCardTile,
+                idCardIcon, businessLicenseTile, passportIcon, passportTile, titleText);
     }
 }

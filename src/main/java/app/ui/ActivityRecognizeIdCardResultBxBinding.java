@@ -16,21 +16,21 @@ import androidx.viewbinding.ViewBindings;
  * Binding for a LinearLayout root; divider is typed as plain View, so a view of any class under
  * that id satisfies its lookup.
  */
-public final class PrivateBinding implements ViewBinding {
+public final class ActivityRecognizeIdCardResultBxBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
   @NonNull
-  public final ImageView firstImage;
+  public final ImageView backButton;
 
   @NonNull
-  public final ImageView secondImage;
+  public final ImageView firstSideImage;
 
   @NonNull
-  public final ImageView thirdImage;
+  public final ImageView secondSideImage;
 
   @NonNull
-  public final ImageView fourthImage;
+  public final ImageView saveButton;
 
   @NonNull
   public final View divider;
@@ -38,14 +38,15 @@ public final class PrivateBinding implements ViewBinding {
   @NonNull
   public final TextView titleView;
 
-  public PrivateBinding(@NonNull LinearLayout rootView, @NonNull ImageView firstImage,
-      @NonNull ImageView secondImage, @NonNull ImageView thirdImage,
-      @NonNull ImageView fourthImage, @NonNull View divider, @NonNull TextView titleView) {
+  public ActivityRecognizeIdCardResultBxBinding(@NonNull LinearLayout rootView,
+      @NonNull ImageView backButton, @NonNull ImageView firstSideImage,
+      @NonNull ImageView secondSideImage, @NonNull ImageView saveButton, @NonNull View divider,
+      @NonNull TextView titleView) {
     this.rootView = rootView;
-    this.firstImage = firstImage;
-    this.secondImage = secondImage;
-    this.thirdImage = thirdImage;
-    this.fourthImage = fourthImage;
+    this.backButton = backButton;
+    this.firstSideImage = firstSideImage;
+    this.secondSideImage = secondSideImage;
+    this.saveButton = saveButton;
     this.divider = divider;
     this.titleView = titleView;
   }
@@ -57,16 +58,16 @@ public final class PrivateBinding implements ViewBinding {
   }
 
   @NonNull
-  public static PrivateBinding inflate(@NonNull LayoutInflater inflater) {
+  public static ActivityRecognizeIdCardResultBxBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static PrivateBinding inflate(@NonNull LayoutInflater inflater,
+  public static ActivityRecognizeIdCardResultBxBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false keeps the returned view as the inflated root, which bind requires; a non-null
     // parent still supplies the layout params.
-    View root = inflater.inflate(2131492908, parent, false);
+    View root = inflater.inflate(R.layout.activity_recognize_id_card_result_bx, parent, false);
     // A null parent with attachToParent true throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -75,50 +76,50 @@ public final class PrivateBinding implements ViewBinding {
   }
 
   @NonNull
-  public static PrivateBinding bind(@NonNull View rootView) {
+  public static ActivityRecognizeIdCardResultBxBinding bind(@NonNull View rootView) {
     // Looks up every required child view; the first one missing is reported by its resource name.
     int id;
     missingId: {
-      id = 2131296723;
+      id = R.id.private_first_image;
       // The lookup is generic, so a view of another class under this id throws ClassCastException
       // at this assignment instead of returning null.
-      ImageView firstImage = ViewBindings.findChildViewById(rootView, id);
-      if (firstImage == null) {
+      ImageView backButton = ViewBindings.findChildViewById(rootView, id);
+      if (backButton == null) {
         break missingId;
       }
 
-      id = 2131296731;
-      ImageView secondImage = ViewBindings.findChildViewById(rootView, id);
-      if (secondImage == null) {
+      id = R.id.private_second_image;
+      ImageView firstSideImage = ViewBindings.findChildViewById(rootView, id);
+      if (firstSideImage == null) {
         break missingId;
       }
 
-      id = 2131296732;
-      ImageView thirdImage = ViewBindings.findChildViewById(rootView, id);
-      if (thirdImage == null) {
+      id = R.id.private_third_image;
+      ImageView secondSideImage = ViewBindings.findChildViewById(rootView, id);
+      if (secondSideImage == null) {
         break missingId;
       }
 
-      id = 2131296755;
-      ImageView fourthImage = ViewBindings.findChildViewById(rootView, id);
-      if (fourthImage == null) {
+      id = R.id.private_fourth_image;
+      ImageView saveButton = ViewBindings.findChildViewById(rootView, id);
+      if (saveButton == null) {
         break missingId;
       }
 
-      id = 2131297752;
+      id = R.id.private_divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = 2131297939;
+      id = R.id.private_title_view;
       TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      return new PrivateBinding((LinearLayout) rootView, firstImage, secondImage, thirdImage,
-          fourthImage, divider, titleView);
+      return new ActivityRecognizeIdCardResultBxBinding((LinearLayout) rootView, backButton,
+          firstSideImage, secondSideImage, saveButton, divider, titleView);
     }
     // Only the first missing id is reported; getResourceName throws Resources.NotFoundException if
     // the id has no entry in these resources.
