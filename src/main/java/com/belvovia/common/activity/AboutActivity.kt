@@ -16,8 +16,6 @@ class AboutActivity : BaseActivity() {
 
     private val binding by inflate<ActivityAboutBinding>()
 
-    companion object {}
-
     override fun initListener() {
         binding.titleBar.setTitle("关于我们")
     }

@@ -96,8 +96,8 @@ class TopTitleBar : FrameLayout {
      * Sets no height itself; true shows the status_bar view, false makes it GONE so it takes no
      * space.
      */
-    fun setStatusBarHeight(isBarlowLight: Boolean) {
-        tvStatusBar?.setVisibility(if (isBarlowLight) VISIBLE else GONE)
+    fun setStatusBarHeight(visible: Boolean) {
+        tvStatusBar?.setVisibility(if (visible) VISIBLE else GONE)
     }
 
     /**
@@ -148,6 +148,4 @@ class TopTitleBar : FrameLayout {
     fun setSaveVisibility(visibility: Boolean?) {
         tvSave?.visibility = if (visibility == true) VISIBLE else GONE
     }
-
-    companion object
 }

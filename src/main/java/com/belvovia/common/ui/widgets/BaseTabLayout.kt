@@ -62,15 +62,15 @@ abstract class BaseTabLayout : BaseActivity() {
         tabTitles.forEachIndexed { index, title ->
             val tab = tabLayout.newTab()
             val customTabItem = layoutInflater.inflate(R.layout.layout_tab_item, null)
-            val tabLayt = customTabItem.findViewById<View>(R.id.tv_tab_name) as TextView
+            val tabName = customTabItem.findViewById<View>(R.id.tv_tab_name) as TextView
             val vipImage = customTabItem.findViewById<View>(R.id.iv_tab_vip) as ImageView
-            tabLayt.text = title
+            tabName.text = title
             // Tab 0 starts highlighted without the VIP badge; tab 1 starts white and shows it.
             if (index == 0) {
-                tabLayt.setTextColor(resources.getColor(R.color.color_FF1DC67F))
+                tabName.setTextColor(resources.getColor(R.color.color_FF1DC67F))
                 vipImage.visibility = View.GONE
             } else {
-                tabLayt.setTextColor(resources.getColor(R.color.white))
+                tabName.setTextColor(resources.getColor(R.color.white))
                 vipImage.visibility = View.VISIBLE
             }
             tab.customView = customTabItem
