@@ -20,8 +20,6 @@ import listeners.AdEventListener;
 import app.media.PreviewLogger;
 import stats.AdStatsReporter;
 
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * Runs one request cycle on the main thread: each cycle gets one 20 s deadline, reloads every 5 s
@@ -118,9 +116,6 @@ public class InterstitialFullManager {
         // 创建插全屏广告对象
         interstitialAd = new GMInterstitialFullAd(activity, adUnitId);
         // 1.构建GMAdSlotInterstitialFull广告请求参数
-        Map<String, Object> customData = new HashMap<>();
-        customData.put("CUSTOM_DATA_KEY_GDT", "gdt custom data");
-
         GMAdSlotInterstitialFull adSlot = new GMAdSlotInterstitialFull.Builder()
                 .setGMAdSlotBaiduOption(GMAdOptionUtil.getGMAdSlotBaiduOption().build()) // [建议]百度平台的参数设置
                 .setGMAdSlotGDTOption(GMAdOptionUtil.getGMAdSlotGDTOption().build()) // [建议]广点通平台的参数设置

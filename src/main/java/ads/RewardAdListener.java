@@ -4,7 +4,6 @@ package ads;
 public interface RewardAdListener {
     /** The ad is on screen; does nothing unless overridden. */
     default void onSuccess() {
-        RewardAdListenerDefaults.onSuccess(this);
     }
 
     /** The ad could not be shown. */

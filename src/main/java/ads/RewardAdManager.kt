@@ -59,11 +59,11 @@ class RewardAdManager private constructor(
     private var released = false
 
     /**
-     * Loads the reward video of slot [posId] for user [adId]; [title] and [amount] name the
+     * Loads the reward video of slot [posId] for user [userId]; [title] and [amount] name the
      * reward. Shown when cached if this manager was made with autoShow.
      */
-    fun showRewardAd(adId: String, posId: String, title: String, amount: Int) {
-        runOnMain { load(adId, posId, title, amount) }
+    fun showRewardAd(userId: String, posId: String, title: String, amount: Int) {
+        runOnMain { load(userId, posId, title, amount) }
     }
 
     /**
@@ -99,14 +99,14 @@ class RewardAdManager private constructor(
         activityRef.clear()
     }
 
-    private fun load(adId: String, posId: String, title: String, amount: Int) {
+    private fun load(userId: String, posId: String, title: String, amount: Int) {
         val activity = activityRef.get()
         if (released || activity == null) return
         rewardAd?.destroy()
         val ad = GMRewardAd(activity, posId)
         rewardAd = ad
         val adSlot = GMAdSlotRewardVideo.Builder()
-            .setUserID(adId)
+            .setUserID(userId)
             .setRewardName(title)
             .setRewardAmount(amount)
             .build()

@@ -30,7 +30,7 @@ public class GoldRewardAction implements VoidAction {
         addGold.isDouble = "0";
         addGold.setUserId(Manager.getInstance().getUuid());
         try {
-            AddGoldResult result = (AddGoldResult) ApiClient.service.addGold(addGold).execute().body();
+            AddGoldResult result = ApiClient.service.addGold(addGold).execute().body();
             // With a null body, stored gold stays unchanged and no dialog opens. An IOException is
             // only logged.
             if (result != null) {

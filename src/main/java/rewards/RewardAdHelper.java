@@ -37,11 +37,11 @@ public class RewardAdHelper implements VoidAction {
         }
         // Saved before the loader check, so the source is stored even when no ad loads.
         TaskStore.saveSource(source, fragment.getContext());
-        AdLoader cls = Manager.getInstance().getLoadAd();
-        if (cls == null) {
+        AdLoader loader = Manager.getInstance().getLoadAd();
+        if (loader == null) {
             return;
         }
-        cls.load(new AdLoadListener() {
+        loader.load(new AdLoadListener() {
             @Override
             public void onSuccess(RewardAd rewardAd) {
                 rewardAd.show(null, new RewardAdListener() {

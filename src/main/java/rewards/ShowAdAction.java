@@ -15,7 +15,6 @@ import ads.AdLoadListener;
 import ads.AdLoader;
 import ads.RewardAd;
 import ads.RewardAdListener;
-import ads.RewardAdListenerDefaults;
 
 import network.ApiClient;
 
@@ -37,18 +36,17 @@ public class ShowAdAction implements VoidAction {
     public void showAd(final String source, final TaskMainFragment fragment) {
         // The source is saved even when no loader is available.
         TaskStore.saveSource(source, fragment.getContext());
-        AdLoader c = Manager.getInstance().getLoadAd();
-        if (c == null) {
+        AdLoader loader = Manager.getInstance().getLoadAd();
+        if (loader == null) {
             return;
         }
 
-        c.load(new AdLoadListener() {
+        loader.load(new AdLoadListener() {
             @Override
-            public void onSuccess(RewardAd cls) {
-                cls.show(null, new RewardAdListener() {
+            public void onSuccess(RewardAd rewardAd) {
+                rewardAd.show(null, new RewardAdListener() {
                     @Override
                     public void onSuccess() {
-                        RewardAdListenerDefaults.onSuccess(this);
                     }
 
                     @Override
@@ -58,9 +56,8 @@ public class ShowAdAction implements VoidAction {
 
                     @Override
                     public void onReward(final float ecpm) {
-                        final Manager manager = Manager.getInstance();
                         // Gold is requested through runIo with the ecpm this ad reported.
-                        manager.runIo(() -> grantReward(source, ecpm, fragment));
+                        Manager.getInstance().runIo(() -> grantReward(source, ecpm, fragment));
                     }
 
                     @Override
@@ -93,7 +90,7 @@ public class ShowAdAction implements VoidAction {
         addGold.isDouble = "0";
         addGold.setUserId(Manager.getInstance().getUuid());
         try {
-            AddGoldResult result = (AddGoldResult) ApiClient.service.addGold(addGold).execute().body();
+            AddGoldResult result = ApiClient.service.addGold(addGold).execute().body();
             // Stored gold and params change only for a non-null body. An IOException is only
             // logged.
             if (result != null) {

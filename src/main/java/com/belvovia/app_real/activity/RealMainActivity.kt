@@ -128,7 +128,7 @@ class RealMainActivity : BaseActivity() {
     private fun reportDeviceInfo() {
         val oaIdOrImei = KeyValueStore.getInstance().getString("oaIdOrImei")
         // "1" marks a genuine install and "2" anything else, including an unset flag.
-        val isGermuinStr = if (KeyValueStore.getInstance().getBoolean("isGenuine")) "1" else "2"
+        val isGenuineStr = if (KeyValueStore.getInstance().getBoolean("isGenuine")) "1" else "2"
         val attributionStr = KeyValueStore.getInstance().getString("attribution")
         var channel = "自然量"
         if (!TextUtils.isEmpty(attributionStr)) {
@@ -149,7 +149,7 @@ class RealMainActivity : BaseActivity() {
 
         viewModel.createUserOrQuery(
             CreateUserReq(
-                "043", oaIdOrImei, isGermuinStr, deviceInfo, systemInfo, "V1.0.1",
+                "043", oaIdOrImei, isGenuineStr, deviceInfo, systemInfo, "V1.0.1",
                 channel, oaidVal, androidId, isStrategyA
             )
         )

@@ -48,7 +48,7 @@ import coil.request.ImageRequest
 
 import listener.RewardAdListener
 
-import app.ui.LoadingBinding as WaitingLayoutBinding
+import app.ui.LoadingBinding
 
 class RealPhotoGeneratingActivity : BaseActivity() {
 
@@ -65,8 +65,8 @@ class RealPhotoGeneratingActivity : BaseActivity() {
      * Lazy inflation also calls setContentView, so the first access to binding (in initView) is
      * what puts the layout on screen.
      */
-    private val binding: WaitingLayoutBinding by lazy {
-        val layout = WaitingLayoutBinding.inflate(layoutInflater)
+    private val binding: LoadingBinding by lazy {
+        val layout = LoadingBinding.inflate(layoutInflater)
         setContentView(layout.root)
         layout
     }
@@ -92,7 +92,7 @@ class RealPhotoGeneratingActivity : BaseActivity() {
         val context = view.context
         val loaderBuilder = ImageLoader.Builder(context)
         val componentsBuilder = ComponentRegistry.Builder()
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             componentsBuilder.add(ImageDecoderDecoder.Factory())
         } else {
             componentsBuilder.add(GifDecoder.Factory())
@@ -130,8 +130,8 @@ class RealPhotoGeneratingActivity : BaseActivity() {
     }
 
     private fun requestRewardAd(posId: String, adTitle: String) {
-        val adId = KeyValueStore.getInstance().getString("oaIdOrImei")
-        adManager?.showRewardAd(adId, posId, adTitle, 1)
+        val userId = KeyValueStore.getInstance().getString("oaIdOrImei")
+        adManager?.showRewardAd(userId, posId, adTitle, 1)
     }
 
 

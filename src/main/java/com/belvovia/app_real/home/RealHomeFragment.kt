@@ -144,7 +144,7 @@ class RealHomeFragment : BaseFragment(R.layout.real_fragment_home) {
     }
 
     private fun selectCode(code: GenerateType) {
-        showLoadingAnimation(code.code)
+        reportLoadingAnimation(code.code)
         // Must be set before openCamera, which stores selectedCode's code as the enter type.
         selectedCode = code
         lastClickTime = System.currentTimeMillis()
@@ -153,7 +153,7 @@ class RealHomeFragment : BaseFragment(R.layout.real_fragment_home) {
 
 
     // 按功能上报加载动画埋点
-    private fun showLoadingAnimation(code: Int) {
+    private fun reportLoadingAnimation(code: Int) {
         // A code that matches none of the four types reports nothing.
         if (code == GenerateType.ONE_CODE.code) {
             AdStatsReporter.report("文档扫描加载动画")
