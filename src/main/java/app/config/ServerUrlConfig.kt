@@ -17,7 +17,7 @@ class ServerUrlConfig internal constructor(private val debug: Boolean) {
             if (!debug) {
                 val flavor = AppServices.appConfig.flavor
                 // Only the "banxia" flavor uses the production server
-                if (flavor != "banxia_preview" && flavor == "banxia") {
+                if (flavor == "banxia") {
                     url = "https://prod.photo-api.example/"
                 }
             }

@@ -61,7 +61,7 @@ object PayHelper {
             return
         }
 
-        val weChatResponse = PayReq().apply {
+        val payReq = PayReq().apply {
             // 应用ID
             appId = payInfo.appId
             // 商家ID
@@ -77,7 +77,7 @@ object PayHelper {
             // 签名
             sign = payInfo.sign
         }
-        iwxapi.sendReq(weChatResponse)
+        iwxapi.sendReq(payReq)
     }
 
 }

@@ -29,8 +29,7 @@ class PhotoGeneratingViewModel : BaseViewModel() {
     var isFrontSide = true
 
     fun requestPassport(filePath: String) {
-        val context = viewModelScope
-        context.launch {
+        viewModelScope.launch {
             withContext(Dispatchers.IO) {
                 withContext(Dispatchers.IO) {
                     BaiDuAi.getInstance().passport(filePath, object : PassportListener {
@@ -79,8 +78,7 @@ class PhotoGeneratingViewModel : BaseViewModel() {
     }
 
     fun requestBusinessLicense(filePath: String) {
-        val context = viewModelScope
-        context.launch {
+        viewModelScope.launch {
             withContext(Dispatchers.IO) {
                 withContext(Dispatchers.IO) {
                     BaiDuAi.getInstance().businessLicense(filePath, object : BusinessLicenseListener {
@@ -103,8 +101,7 @@ class PhotoGeneratingViewModel : BaseViewModel() {
     }
 
     fun requestBankcard(filePath: String) {
-        val context = viewModelScope
-        context.launch {
+        viewModelScope.launch {
             withContext(Dispatchers.IO) {
                 withContext(Dispatchers.IO) {
                     BaiDuAi.getInstance().bankcard(filePath, object : BankcardListener {
