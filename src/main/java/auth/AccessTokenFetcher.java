@@ -54,9 +54,9 @@ public class AccessTokenFetcher {
             String result = "";
             while ((line = in.readLine()) != null) result += line;
             JSONObject jsonObject = new JSONObject(result);
-            String access_token = jsonObject.getString("access_token");
+            String accessToken = jsonObject.getString("access_token");
             // 存储格式: 获取时间@token
-            String value = TimeUtils.getNowString() + "@" + access_token;
+            String value = TimeUtils.getNowString() + "@" + accessToken;
             KeyValueStore.getInstance().put("access_token", value);
         } catch (Exception e) {
             System.err.printf("获取token失败！");

@@ -81,7 +81,7 @@ public class FileUrlEncoder {
                 result.append(hexHigh[c]);
                 result.append(hexLow[c]);
             } else {
-                result.append((char) c);
+                result.append(c);
             }
         }
 
@@ -95,7 +95,7 @@ public class FileUrlEncoder {
 
             int n = utf8.length;
             for (int i = 0; i < n; i++) {
-                int b = (int) utf8[i];
+                int b = utf8[i];
                 // Java bytes are signed, so adding 256 restores 0 to 255; for example, é encodes
                 // as C3 A9 and is written "%C3%A9".
                 if (b < 0) {

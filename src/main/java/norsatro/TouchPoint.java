@@ -1,5 +1,7 @@
 package norsatro;
 
+import android.view.MotionEvent;
+
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
@@ -42,15 +44,14 @@ public class TouchPoint {
     }
 
     public void recordEvent(int action, float x, float y, float size, float pressure) {
-        // These are MotionEvent codes: 0/5 are DOWN/POINTER_DOWN, 2 is MOVE, and 1/6 are
-        // UP/POINTER_UP. Other actions are ignored.
-        if (action == 0 || action == 5) {
+        // Other actions are ignored.
+        if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_POINTER_DOWN) {
             this.down.x = x;
             this.down.y = y;
             this.down.size = size;
             this.down.pressure = pressure;
             this.down.timestamp = System.currentTimeMillis();
-        } else if (action == 2) {
+        } else if (action == MotionEvent.ACTION_MOVE) {
             // Only the first move is stored; later moves just raise the count.
             if (moveCount == 0) {
                 this.move.x = x;
@@ -60,7 +61,7 @@ public class TouchPoint {
                 this.move.timestamp = System.currentTimeMillis();
             }
             moveCount++;
-        } else if (action == 1 || action == 6) {
+        } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_POINTER_UP) {
             this.up.x = x;
             this.up.y = y;
             this.up.size = size;

@@ -141,10 +141,8 @@ public class TouchReporter {
             // In-flight touches count toward the limit too. With a max of 3, one completed touch
             // and two active ones, a new pointer is refused.
             if (completedCount.get() + activeTouches.size() >= maxTouches.get()) return;
-            TouchPoint existing = activeTouches.get(pointerId);
-            if (existing == null) {
-                TouchPoint point = new TouchPoint(uid, adid, pointerId);
-                activeTouches.put(pointerId, point);
+            if (activeTouches.get(pointerId) == null) {
+                activeTouches.put(pointerId, new TouchPoint(uid, adid, pointerId));
             }
         }
 

@@ -13,19 +13,19 @@ import java.security.PrivilegedActionException;
  */
 public final class PrivilegedActions
 {
-    public static String getSystemProperty(String paramString)
+    public static String getSystemProperty(String name)
     {
-        return (String)AccessController.doPrivileged(new SystemPropertyAction(paramString));
+        return AccessController.doPrivileged(new SystemPropertyAction(name));
     }
     
     public static ClassLoader getContextClassLoader()
     {
-        return (ClassLoader)AccessController.doPrivileged(new ContextClassLoaderAction());
+        return AccessController.doPrivileged(new ContextClassLoaderAction());
     }
     
     public static FileInputStream openFileInputStream(File file) throws FileNotFoundException {
     	try {
-    		return (FileInputStream)AccessController.doPrivileged(new FileInputStreamAction(file));
+    		return AccessController.doPrivileged(new FileInputStreamAction(file));
     	} catch (PrivilegedActionException e){
     		// getException returns the checked exception thrown inside the action. Any checked
     		// type other than FileNotFoundException would fail this cast.
@@ -34,10 +34,10 @@ public final class PrivilegedActions
     }
     
     public static boolean fileExists(File file) {
-    	return ((Boolean)AccessController.doPrivileged(new FileExistsAction(file))).booleanValue();
+    	return AccessController.doPrivileged(new FileExistsAction(file));
     }
     
     public static InputStream getResourceStream(ClassLoader loader, String path) {
-    	return (InputStream)AccessController.doPrivileged(new ResourceStreamAction(loader, path));
+    	return AccessController.doPrivileged(new ResourceStreamAction(loader, path));
     }
 }

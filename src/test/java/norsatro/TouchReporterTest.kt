@@ -82,7 +82,7 @@ class TouchReporterTest {
         val saved = Locale.getDefault()
         Locale.setDefault(Locale.GERMANY)
         try {
-            val down = TouchPoint("u1", "ad1", 0).apply { recordEvent(0, 1f, 1f, 0.25f, 0.5f) }.toJson().getJSONObject("down")
+            val down = TouchPoint("u1", "ad1", 0).apply { recordEvent(MotionEvent.ACTION_DOWN, 1f, 1f, 0.25f, 0.5f) }.toJson().getJSONObject("down")
             assertEquals("0.250000000/0.500000000", down.getString("size") + "/" + down.getString("pressure"))
         } finally {
             Locale.setDefault(saved)

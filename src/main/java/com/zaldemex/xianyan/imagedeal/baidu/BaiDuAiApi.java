@@ -91,7 +91,7 @@ public interface BaiDuAiApi {
      */
     @POST("file/2.0/mt/pictrans/v1")
     @Multipart
-    Call<PictransRes> pictrans(@Part okhttp3.MultipartBody.Part image, @QueryMap() Map<String, Object> options);
+    Call<PictransRes> pictrans(@Part MultipartBody.Part image, @QueryMap() Map<String, Object> options);
 
     /**
      * These single-image calls send the image string as the image form field, exactly as given, so

@@ -31,7 +31,7 @@ public class BusinessLicenseRes {
 
     public static class WordsResult {
         /**
-         * Each field prints through Scope.toString, so only its words appear, one label per line
+         * Each field prints through Words.toString, so only its words appear, one label per line
          * in field order.
          */
         @Override
@@ -56,59 +56,59 @@ public class BusinessLicenseRes {
 
         //经营范围
         @SerializedName("经营范围")
-        public Scope scope;
+        public Words scope;
         //组成形式
         @SerializedName("组成形式")
-        public Scope compositionForm;
+        public Words compositionForm;
         //法人
         @SerializedName("法人")
-        public Scope legalPerson;
+        public Words legalPerson;
         //证件编号
         @SerializedName("证件编号")
-        public Scope num;
+        public Words num;
         //注册资本
         @SerializedName("注册资本")
-        public Scope registeredCapital;
+        public Words registeredCapital;
         //单位名称
         @SerializedName("单位名称")
-        public Scope name;
+        public Words name;
         //有效期
         @SerializedName("有效期")
-        public Scope time;
+        public Words time;
         //社会信用代码
         @SerializedName("社会信用代码")
-        public Scope code;
+        public Words code;
         //实收资本
         @SerializedName("实收资本")
-        public Scope capital;
+        public Words capital;
         //有效期起始日期
         @SerializedName("有效期起始日期")
-        public Scope startTime;
+        public Words startTime;
         //核准日期
         @SerializedName("核准日期")
-        public Scope approvalTime;
+        public Words approvalTime;
         //成立日期
         @SerializedName("成立日期")
-        public Scope establishmentTime;
+        public Words establishmentTime;
         //税务登记号
         @SerializedName("税务登记号")
-        public Scope registrationNumber;
+        public Words registrationNumber;
         //地址
         @SerializedName("地址")
-        public Scope address;
+        public Words address;
         //登记机关
         @SerializedName("登记机关")
-        public Scope registration;
+        public Words registration;
         //公司类型
         @SerializedName("类型")
-        public Scope type;
+        public Words type;
     }
 
     /**
      * This holds one recognised value: its text and its box. PassportRes reuses it for every
      * passport field, so a change here affects both results.
      */
-    public static class Scope {
+    public static class Words {
 
         @SerializedName("words")
         public String words;

@@ -30,7 +30,7 @@ public class PassportRes {
     }
 
     /**
-     * Every field reuses BusinessLicenseRes.Scope, so each holds text plus a box and prints as its
+     * Every field reuses BusinessLicenseRes.Words, so each holds text plus a box and prints as its
      * words alone. The keys are Chinese labels, plus MRZCode1 and MRZCode2.
      */
     public static class WordsResult {
@@ -39,76 +39,76 @@ public class PassportRes {
          * 国家码
          */
         @SerializedName("国家码")
-        public BusinessLicenseRes.Scope code;
+        public BusinessLicenseRes.Words code;
         /**
          * 护照签发地点
          */
         @SerializedName("护照签发地点")
-        public BusinessLicenseRes.Scope address;
+        public BusinessLicenseRes.Words address;
         /**
          * MRZCode2
          */
         @SerializedName("MRZCode2")
-        public BusinessLicenseRes.Scope mRZCode2;
+        public BusinessLicenseRes.Words mRZCode2;
         /**
          * 有效期至
          */
         @SerializedName("有效期至")
-        public BusinessLicenseRes.Scope time;
+        public BusinessLicenseRes.Words time;
         /**
          * 签发机关
          */
         @SerializedName("签发机关")
-        public BusinessLicenseRes.Scope issuingAuthority;
+        public BusinessLicenseRes.Words issuingAuthority;
         /**
          * MRZCode1
          */
         @SerializedName("MRZCode1")
-        public BusinessLicenseRes.Scope mRZCode1;
+        public BusinessLicenseRes.Words mRZCode1;
         /**
          * 护照号码
          */
         @SerializedName("护照号码")
-        public BusinessLicenseRes.Scope num;
+        public BusinessLicenseRes.Words num;
         /**
          * 签发日期
          */
         @SerializedName("签发日期")
-        public BusinessLicenseRes.Scope issueTime;
+        public BusinessLicenseRes.Words issueTime;
         /**
          * 出生地点
          */
         @SerializedName("出生地点")
-        public BusinessLicenseRes.Scope birthAddress;
+        public BusinessLicenseRes.Words birthAddress;
         /**
          * 姓名
          */
         @SerializedName("姓名")
-        public BusinessLicenseRes.Scope name;
+        public BusinessLicenseRes.Words name;
         /**
          * 姓名拼音
          */
         @SerializedName("姓名拼音")
-        public BusinessLicenseRes.Scope nameSpell;
+        public BusinessLicenseRes.Words nameSpell;
         /**
          * 国籍
          */
         @SerializedName("国籍")
-        public BusinessLicenseRes.Scope nationality;
+        public BusinessLicenseRes.Words nationality;
         /**
          * 生日
          */
         @SerializedName("生日")
-        public BusinessLicenseRes.Scope birthDay;
+        public BusinessLicenseRes.Words birthDay;
         /**
          * 性别
          */
         @SerializedName("性别")
-        public BusinessLicenseRes.Scope gender;
+        public BusinessLicenseRes.Words gender;
 
         /**
          * This prints labelled values in field order. An absent field prints as "null" because
-         * Scope values are not null-checked here.
+         * Words values are not null-checked here.
          */
         @Override
         public String toString() {
