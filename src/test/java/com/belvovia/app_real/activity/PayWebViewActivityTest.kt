@@ -44,10 +44,10 @@ class PayWebViewActivityTest {
     @Before
     fun storeUser() {
         url = LocalBackend.start() + "/pay/a.html"
-        val req = CreateUserReq("043", "t5-device", "test", "m", "os", "1.0", "自然量", "", "t5-device", "A")
+        val req = CreateUserReq("043", "paywall-device", "test", "m", "os", "1.0", "自然量", "", "paywall-device", "A")
         val user = runBlocking { RetrofitClient.create(ApiService::class.java).createUser(GsonUtils.toJson(req).toJsonBody()) }
         KeyValueStore.get().putObject("user_info", user.data)
-        KeyValueStore.get().putString("oaIdOrImei", "t5-device")
+        KeyValueStore.get().putString("oaIdOrImei", "paywall-device")
     }
 
     @After

@@ -125,20 +125,20 @@ class RealScannerTest {
         return started()
     }
 
-    /** Job 11: token, user and refund_url from the server; the refresh event reports the user again; money mode adds the task tab. */
+    /** Token, user and refund_url from the server; the refresh event reports the user again; money mode adds the task tab. */
     @Test
     fun mainReportsUserAndReactsToRefresh() {
-        store.putString("oaIdOrImei", "t4-device")
+        store.putString("oaIdOrImei", "paid-main-device")
         LocalServer.setConfig("refund_url", "https://refund.example/r")
         val (main, home) = main()
-        idleUntil { LocalServer.userId("t4-device") != null && store.getString("refund_url").isNotEmpty() && store.getString("access_token").isNotEmpty() }
+        idleUntil { LocalServer.userId("paid-main-device") != null && store.getString("refund_url").isNotEmpty() && store.getString("access_token").isNotEmpty() }
         assertEquals("https://refund.example/r", store.getString("refund_url"))
         val nav = main.findViewById<BottomNavigationView>(R.id.bottom_navigation_view)
         assertEquals(listOf(R.id.realHomeFragment), nav.menu.children.map { it.itemId }.toList())
         assertFalse(VipChecker.isVip())
         assertEquals(View.VISIBLE, home.homeIvBuyVip.visibility)
 
-        LocalServer.setMember("t4-device", true)
+        LocalServer.setMember("paid-main-device", true)
         EventBusProvider.getViewModel(EventBusCore::class.java).sendEvent(RefreshUserInfoEvent::class.java.name, RefreshUserInfoEvent(true), 0)
         idleUntil { VipChecker.isVip() }
         assertEquals(View.GONE, home.homeIvBuyVip.visibility)
@@ -152,7 +152,7 @@ class RealScannerTest {
         assertEquals(R.id.taskMainFragment, host.navController.currentDestination!!.id)
     }
 
-    /** Job 12: each tile stores its type and opens the camera; buy VIP opens the paywall of the user's group. */
+    /** Each tile stores its type and opens the camera; buy VIP opens the paywall of the user's group. */
     @Test
     fun homeTilesOpenCameraAndBuyVipOpensPaywall() {
         val home = main().second
@@ -169,7 +169,7 @@ class RealScannerTest {
         assertEquals("main", store.getString("tracker_order_entrance"))
     }
 
-    /** Job 12: home's interstitial: after an ad was shown, a new cycle whose loads fail ends at its deadline. */
+    /** Home's interstitial: after an ad was shown, a new cycle whose loads fail ends at its deadline. */
     @Test
     fun interstitialCycleAfterAShowEndsAtItsDeadline() {
         var fails = 0
@@ -183,7 +183,7 @@ class RealScannerTest {
         assertEquals(1, fails)
     }
 
-    /** Job 13: first-visit guide, ID card front then back from the gallery, then the generating page with both pages. */
+    /** First-visit guide, ID card front then back from the gallery, then the generating page with both pages. */
     @Test
     fun cameraTakesIdCardFrontThenBack() {
         val (cam, views) = camera(GenerateType.TWO_CODE)
@@ -198,7 +198,7 @@ class RealScannerTest {
         assertNull(camera(GenerateType.TWO_CODE).first.supportFragmentManager.findFragmentByTag("RealFunctionDialog"))
     }
 
-    /** Job 14: with the ad stand-in failing, a two-page document scan reads both pages in turn and shows the image result. */
+    /** With the ad stand-in failing, a two-page document scan reads both pages in turn and shows the image result. */
     @Test
     fun generatingReadsEveryPageThenShowsImages() {
         val next = generate(GenerateType.ONE_CODE, Color.RED, Color.BLUE)
@@ -219,7 +219,7 @@ class RealScannerTest {
             Triple("RealTextResultActivity", 1, true), Triple("RealTextResultActivity", 1, true)), routes)
     }
 
-    /** Job 15: pages, view large, save to the gallery, retake, home. */
+    /** Pages, view large, save to the gallery, retake, home. */
     @Test
     fun imageResultPagesSaveViewLargeRetakeHome() {
         FunEnterTypeStore.setFunEnterType(GenerateType.ONE_CODE.code)
