@@ -1,4 +1,4 @@
-// Stand-in for androidx.databinding:viewbinding (not served by the registries reached here):
+// Stand-in for androidx.databinding:viewbinding (not on Maven Central, where the build takes its libraries):
 // the child look-up that bindings use.
 package androidx.viewbinding;
 

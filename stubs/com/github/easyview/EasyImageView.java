@@ -1,5 +1,5 @@
-// Stand-in for EasyImageView (com.github.easyview), an ImageView library no registry reached here
-// serves: a plain ImageView, since the layouts and the code use it only as one.
+// Stand-in for EasyImageView (com.github.easyview), an ImageView library that Maven Central
+// does not serve: a plain ImageView, since the layouts and the code use it only as one.
 package com.github.easyview;
 
 import android.content.Context;

@@ -12,7 +12,7 @@ import ads.AdLoader;
 
 /**
  * The SDK's entry point: the ids the host app hands over, the host's reward-ad loader, and the
- * threads the SDK's work runs on. The fields are set by the host when it sets up the task tab.
+ * threads the SDK's work runs on. Nothing here sets the ids, so their getters answer null.
  */
 public class Manager {
     private static final Manager INSTANCE = new Manager();
